@@ -1,0 +1,175 @@
+package com.solbelor.NinjaRunDeluxe.obj;
+
+import android.graphics.Canvas;
+
+import com.solbelor.NinjaRunDeluxe.audio.SoundManager;
+import com.solbelor.NinjaRunDeluxe.effect.SlidingBlock;
+import com.solbelor.NinjaRunDeluxe.graphics.GameImages;
+import com.solbelor.NinjaRunDeluxe.particle.ParticleEmitter;
+import com.solbelor.age.sprite.Animation;
+import com.solbelor.age.sprite.Sprite;
+import com.solbelor.age.sprite.listener.AnimationListener;
+
+import java.util.Random;
+
+public class Crow extends Sprite implements AnimationListener {
+	private boolean active;
+	public static int crowWidth;
+	public static int crowHeight;
+
+	private int yOffset;
+	private int speed;
+
+	private boolean flying;
+	private int frame;
+
+	private Animation normalSprite = null;
+	private Animation hurtSprite = null;
+
+	private SlidingBlock splash;
+	private ParticleEmitter burst;
+
+	public Crow() {
+		normalSprite = new Animation(GameImages.crowFrames1, 1, this,
+				0, 0);
+		hurtSprite = new Animation(GameImages.crowFrames2, 1, this,
+				0, 0);
+		addAnimation(0, normalSprite);
+		addAnimation(1, hurtSprite);
+
+		setAnimation(0);
+
+		crowWidth = getWidth();
+		crowHeight = getHeight();
+
+		splash = new SlidingBlock(GameImages.scaleY, GameImages.scaleY);
+		burst = new ParticleEmitter(12,
+				(int) (GameImages.crowFeatherFrames[0].getWidth() * GameImages.scaleX),
+				(int) (GameImages.crowFeatherFrames[0].getHeight() * GameImages.scaleY));
+
+		reset();
+	}
+
+	public void reset() {
+		speed = 0;
+		rect.setEmpty();
+		frame = 0;
+		active = false;
+		flying = false;
+		burst.reset();
+		setAnimation(0);
+	}
+
+	public void spawn() {
+		Random random = new Random();
+		yOffset = random.nextInt(GameImages.screenHeight / 3);
+		speed = Obstacle.scrollSpeed;
+		setPosition(GameImages.screenWidth, yOffset + Scenery.bg1Height
+				- Scenery.cameraSrc.bottom);
+		flying = true;
+	}
+
+	public void activate() {
+		active = true;
+	}
+
+	public void setPosition(int left, int top) {
+		rect.left = left;
+		rect.right = rect.left + crowWidth;
+		rect.top = top;
+		rect.bottom = rect.top + crowHeight;
+	}
+
+	public void collide(Shuriken dart) {
+		if (active && dart.isActive() && flying) {
+			if (dart.bounds.right > rect.left && dart.bounds.left < rect.right
+					&& dart.bounds.bottom > rect.top && dart.bounds.top < rect.bottom) {
+				hit();
+				if (dart.distance > GameImages.maxCrowHitDistance) {
+					GameImages.maxCrowHitDistance = dart.distance;
+				}
+			}
+		}
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public boolean isFlying() {
+		return flying;
+	}
+
+	public void hit() {
+		int left = rect.left;
+		int top = rect.top;
+		splash.setPosition(left, top);
+		setAnimation(1);
+		flying = false;
+		SoundManager.playCrowHurt();
+		burst.setPosition(left, top);
+		burst.setSpeed(10);
+		burst.setActive(false);
+
+		GameImages.crowKillCount++;
+	}
+
+	public void update() {
+		// roughly every 20 frames, a crow may appear once the run is past 1000 m
+		if (frame == 19) {
+			Random random = new Random();
+			int randValue = random.nextInt(5);
+			if (randValue == 0
+					&& !active
+					&& ((int) Score.distance) > 1000) {
+				spawn();
+				activate();
+			}
+		}
+
+		if (active) {
+			switch (currentAnimation) {
+				case 0:
+					speed = Obstacle.scrollSpeed + 2;
+					setPosition(rect.left - speed, yOffset + Scenery.bg1Height
+							- Scenery.cameraSrc.bottom);
+
+					if (rect.right < 0) {
+						reset();
+					}
+					break;
+	
+				case 1:
+					setPosition(rect.left, rect.top + 10);
+					if (rect.top > GameImages.screenHeight) {
+						reset();
+					}
+					break;
+	
+				default:
+					break;		
+			}
+		}
+
+		burst.burstAndUpdate();
+		frame = (frame + 1) % 20;
+	}
+
+	@Override
+	public void draw(Canvas canvas) {
+		if (active) {
+			super.draw(canvas);
+		}
+
+		splash.draw(canvas);
+		burst.drawWithFrames(canvas, GameImages.crowFeatherFrames);
+	}
+
+	@Override
+	public void onAnimationStart() {
+	}
+
+	@Override
+	public void onAnimationEnd() {
+	}
+}
