@@ -3,7 +3,7 @@ package com.solbelor.NinjaRunDeluxe;
 import android.content.Intent;
 
 import com.solbelor.age.core.ResourceCache;
-import com.solbelor.age.draw.DrawHelper;
+import com.solbelor.age.graphics.DrawHelper;
 
 public class ActivityNavigator
 {

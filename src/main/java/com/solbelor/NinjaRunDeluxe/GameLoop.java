@@ -71,7 +71,7 @@ public class GameLoop implements Runnable
             @Override
             public void run()
             {
-                GameLoop.this.world.player.prepareRun();
+                GameLoop.this.world.player.spawnSmoke();
                 if ((GameImages.resourceCount == 0) && (Tutorial.step == 3))
                     Tutorial.armStep3();
             }
@@ -84,13 +84,13 @@ public class GameLoop implements Runnable
             {
                 // A tap finishes an attack in state 2; otherwise it jumps only when not attacking,
                 // grounded and not in state 4.
-                if (GameLoop.this.world.player.attacking && (GameLoop.this.world.player.state == 2))
+                if (GameLoop.this.world.player.isStarted && (GameLoop.this.world.player.state == 2))
                 {
-                    GameLoop.this.world.player.finishAttack();
+                    GameLoop.this.world.player.attachRope();
                     if ((GameImages.resourceCount == 0) && (Tutorial.step == 6))
                         Tutorial.armStep6();
                 }
-                else if (!GameLoop.this.world.player.attacking && GameLoop.this.world.player.grounded && GameLoop.this.world.player.state != 4)
+                else if (!GameLoop.this.world.player.isStarted && GameLoop.this.world.player.isGrounded && GameLoop.this.world.player.state != 4)
                 {
                     GameLoop.this.world.player.jump();
                     if (GameImages.resourceCount == 0)
@@ -111,7 +111,7 @@ public class GameLoop implements Runnable
             @Override
             public void run()
             {
-                GameLoop.this.world.player.stopRun();
+                GameLoop.this.world.player.startDash();
                 if ((GameImages.resourceCount == 0) && (Tutorial.step == 4))
                     Tutorial.armStep4();
             }
@@ -122,7 +122,7 @@ public class GameLoop implements Runnable
             @Override
             public void run()
             {
-                GameLoop.this.world.player.finishRoll();
+                GameLoop.this.world.player.endDash();
                 if ((GameImages.resourceCount == 0) && (Tutorial.step == 5))
                     Tutorial.armStep5();
             }

@@ -23,7 +23,7 @@ import com.solbelor.platform.AdBanner;
 import com.solbelor.platform.Platform;
 import com.solbelor.util.AppConfig;
 import com.solbelor.util.UiUtil;
-import com.solbelor.util.prefs.PreferenceUtil;
+import com.solbelor.util.prefs.PrefsHelper;
 
 public class NinjaRunActivity extends Activity implements ScoreHandlerProvider {
 	private GameView gameView;
@@ -94,7 +94,7 @@ public class NinjaRunActivity extends Activity implements ScoreHandlerProvider {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// Defaults to 0 when no best score has ever been saved.
-		Score.bestScore = PreferenceUtil.getInt(
+		Score.bestScore = PrefsHelper.getInt(
 				NinjaRunActivity.this, Score.bestScoreKey, 0);
 		jniPassHander(NinjaRunActivity.this);
 		// The screen size is recorded before LoadResourcesTask starts loading images.
@@ -250,13 +250,13 @@ public class NinjaRunActivity extends Activity implements ScoreHandlerProvider {
 				// value consumes the key without doing anything.
 				switch (GameImages.shotCount) {
 				case 0:
-					ResultScreen.homeButton.click();
+					ResultScreen.homeButton.performClick();
 					break;
 				case 1:
-					ResultScreen.homeButton.click();
+					ResultScreen.homeButton.performClick();
 					break;
 				case 2:
-					ResultScreen.soundButton.click();
+					ResultScreen.soundButton.performClick();
 					break;
 				}
 			} else {

@@ -188,15 +188,15 @@ public class StartActivity extends Activity {
 	}
 
 	public void recycleBitmaps() {
-		DrawHelper.recycle(initBitmap);
-		DrawHelper.recycle(playUpBitmap);
-		DrawHelper.recycle(achievementUpBitmap);
-		DrawHelper.recycle(openUpBitmap);
-		DrawHelper.recycle(moreUpBitmap);
-		DrawHelper.recycle(playDownBitmap);
-		DrawHelper.recycle(achievementDownBitmap);
-		DrawHelper.recycle(openDownBitmap);
-		DrawHelper.recycle(moreDownBitmap);
+		DrawHelper.recycleBitmap(initBitmap);
+		DrawHelper.recycleBitmap(playUpBitmap);
+		DrawHelper.recycleBitmap(achievementUpBitmap);
+		DrawHelper.recycleBitmap(openUpBitmap);
+		DrawHelper.recycleBitmap(moreUpBitmap);
+		DrawHelper.recycleBitmap(playDownBitmap);
+		DrawHelper.recycleBitmap(achievementDownBitmap);
+		DrawHelper.recycleBitmap(openDownBitmap);
+		DrawHelper.recycleBitmap(moreDownBitmap);
 
 		// The drawables are dropped after their bitmaps are recycled.
 		initDrawable = null;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.solbelor.NinjaRunDeluxe.R;
 import com.solbelor.util.TextUtil;
-import com.solbelor.util.prefs.Prefs;
+import com.solbelor.util.prefs.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,18 +64,18 @@ public class AchievementManager {
 	}
 
 	private static final void loadRecords(Context context) {
-		dartKillRecord = Prefs.getInt(context, "dart_kill", -1);
+		dartKillRecord = PrefsHelper.getInt(context, "dart_kill", -1);
 		// This key must match the group name used in buildPlatformJump. queueStat saves under the
 		// group name, so a different spelling here would lose the saved level.
-		platformJumpRecord = Prefs.getInt(context, "platfrom_jump", -1);
-		highSpeedRunRecord = Prefs.getInt(context, "high_speed_run", -1);
-		totalKillRecord = Prefs.getInt(context, "total_kill", -1);
-		totalJumpRecord = Prefs.getInt(context, "total_jump", -1);
-		totalRunRecord = Prefs.getInt(context, "total_run", -1);
-		totalBirdsKillRecord = Prefs.getInt(context, "total_birds_kill", -1);
-		totalBossesKillRecord = Prefs.getInt(context, "total_bosses_kill", -1);
+		platformJumpRecord = PrefsHelper.getInt(context, "platfrom_jump", -1);
+		highSpeedRunRecord = PrefsHelper.getInt(context, "high_speed_run", -1);
+		totalKillRecord = PrefsHelper.getInt(context, "total_kill", -1);
+		totalJumpRecord = PrefsHelper.getInt(context, "total_jump", -1);
+		totalRunRecord = PrefsHelper.getInt(context, "total_run", -1);
+		totalBirdsKillRecord = PrefsHelper.getInt(context, "total_birds_kill", -1);
+		totalBossesKillRecord = PrefsHelper.getInt(context, "total_bosses_kill", -1);
 
-		finishAllRecord = Prefs.getInt(context, "finish_all", -1);
+		finishAllRecord = PrefsHelper.getInt(context, "finish_all", -1);
 	}
 
 	/**
@@ -336,7 +336,7 @@ public class AchievementManager {
 	public static final void flushStats(Context context) {
 		if (pendingStats.size() > 0) {
 			for (String key : pendingStats.keySet()) {
-				Prefs.putInt(context, key, pendingStats.get(key));
+				PrefsHelper.saveInt(context, key, pendingStats.get(key));
 			}
 			pendingStats.clear();
 		}

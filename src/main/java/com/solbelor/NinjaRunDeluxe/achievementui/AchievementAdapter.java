@@ -100,7 +100,7 @@ public class AchievementAdapter extends BaseAdapter {
 	 * shown.
 	 */
 	public final void recycleBitmaps() {
-		DrawHelper.recycle(cupOn);
-		DrawHelper.recycle(cupOff);
+		DrawHelper.recycleBitmap(cupOn);
+		DrawHelper.recycleBitmap(cupOff);
 	}
 }

@@ -13,7 +13,7 @@ import com.solbelor.NinjaRunDeluxe.obj.Scenery;
 import com.solbelor.NinjaRunDeluxe.tutorial.Tutorial;
 import com.solbelor.age.animation.AnimationFrame;
 import com.solbelor.age.animation.FrameLoader;
-import com.solbelor.age.util.DrawHelper;
+import com.solbelor.age.graphics.DrawHelper;
 
 /**
  * Holds every game bitmap, animation frame set and screen metric as static state. setScreenSize
@@ -138,6 +138,9 @@ public class GameImages
 	public static int			scaledThirtyY			= 0;
 	public static boolean		flagV					= false;
 	public static boolean		flagW					= false;
+	public static boolean		roundOver				= false;
+	public static boolean		needsInit				= false;
+	public static int			jumpOrigin				= -1;
 
 	public static void setScreenSize(final int width, final int height)
 	{

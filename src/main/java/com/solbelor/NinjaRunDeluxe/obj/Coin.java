@@ -4,9 +4,9 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import com.solbelor.NinjaRunDeluxe.graphics.GameImages;
-import com.solbelor.age.sprite.AnimatedImage;
+import com.solbelor.age.sprite.AnimatedSprite;
 
-public class Coin extends AnimatedImage {
+public class Coin extends AnimatedSprite {
 	private int startX;
 	private int startY;
 

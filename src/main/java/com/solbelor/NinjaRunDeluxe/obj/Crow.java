@@ -52,7 +52,7 @@ public class Crow extends Sprite implements AnimationListener {
 
 	public void reset() {
 		speed = 0;
-		rect.setEmpty();
+		bounds.setEmpty();
 		frame = 0;
 		active = false;
 		flying = false;
@@ -74,19 +74,19 @@ public class Crow extends Sprite implements AnimationListener {
 	}
 
 	public void setPosition(int left, int top) {
-		rect.left = left;
-		rect.right = rect.left + crowWidth;
-		rect.top = top;
-		rect.bottom = rect.top + crowHeight;
+		bounds.left = left;
+		bounds.right = bounds.left + crowWidth;
+		bounds.top = top;
+		bounds.bottom = bounds.top + crowHeight;
 	}
 
 	public void collide(Shuriken dart) {
 		if (active && dart.isActive() && flying) {
-			if (dart.bounds.right > rect.left && dart.bounds.left < rect.right
-					&& dart.bounds.bottom > rect.top && dart.bounds.top < rect.bottom) {
+			if (dart.bounds.right > bounds.left && dart.bounds.left < bounds.right
+					&& dart.bounds.bottom > bounds.top && dart.bounds.top < bounds.bottom) {
 				hit();
-				if (dart.distance > GameImages.maxCrowHitDistance) {
-					GameImages.maxCrowHitDistance = dart.distance;
+				if (dart.distance > GameImages.counterC) {
+					GameImages.counterC = dart.distance;
 				}
 			}
 		}
@@ -101,8 +101,8 @@ public class Crow extends Sprite implements AnimationListener {
 	}
 
 	public void hit() {
-		int left = rect.left;
-		int top = rect.top;
+		int left = bounds.left;
+		int top = bounds.top;
 		splash.setPosition(left, top);
 		setAnimation(1);
 		flying = false;
@@ -111,7 +111,7 @@ public class Crow extends Sprite implements AnimationListener {
 		burst.setSpeed(10);
 		burst.setActive(false);
 
-		GameImages.crowKillCount++;
+		GameImages.counterD++;
 	}
 
 	public void update() {
@@ -131,17 +131,17 @@ public class Crow extends Sprite implements AnimationListener {
 			switch (currentAnimation) {
 				case 0:
 					speed = Obstacle.scrollSpeed + 2;
-					setPosition(rect.left - speed, yOffset + Scenery.bg1Height
+					setPosition(bounds.left - speed, yOffset + Scenery.bg1Height
 							- Scenery.cameraSrc.bottom);
 
-					if (rect.right < 0) {
+					if (bounds.right < 0) {
 						reset();
 					}
 					break;
 	
 				case 1:
-					setPosition(rect.left, rect.top + 10);
-					if (rect.top > GameImages.screenHeight) {
+					setPosition(bounds.left, bounds.top + 10);
+					if (bounds.top > GameImages.screenHeight) {
 						reset();
 					}
 					break;

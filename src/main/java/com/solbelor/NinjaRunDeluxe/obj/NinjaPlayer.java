@@ -16,7 +16,7 @@ import com.solbelor.NinjaRunDeluxe.tutorial.Tutorial;
 import com.solbelor.age.sprite.AnimatedSprite;
 import com.solbelor.age.sprite.Animation;
 import com.solbelor.age.sprite.listener.AnimationListener;
-import com.solbelor.age.util.DrawHelper;
+import com.solbelor.age.graphics.DrawHelper;
 
 import java.util.Random;
 
@@ -99,7 +99,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
         landAnim = new Animation(GameImages.changeToDartFrames1, 1, this, 0, 0);
         fallAnim = new Animation(GameImages.changeToDartFrames2, 3, this, 0, 0);
 
-        // These keys are what setAnimation() and playOnce() use below: 10 on damage, 9 on smoke,
+        // These keys are what setAnimation() and playAnimation() use below: 10 on damage, 9 on smoke,
         // 11 and 12 in die(), and 4 in attachRope(). They are separate from the state values.
         addAnimation(0, runAnim);
         addAnimation(1, jumpAnim);
@@ -223,7 +223,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
             lives--;
             comboCount = 0;
             isHit = true;
-            playOnce(10);
+            playAnimation(10);
             SoundManager.playHurt();
 
             // Only the hit that takes lives to exactly 0 ends the game.
@@ -262,7 +262,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
             lives--;
             comboCount = 0;
             isHit = true;
-            playOnce(10);
+            playAnimation(10);
             SoundManager.playHurt();
 
             if (lives == 0)
@@ -294,7 +294,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
                 lives--;
                 isHit = true;
                 comboCount = 0;
-                playOnce(10);
+                playAnimation(10);
                 SoundManager.playHurt();
 
                 if (lives == 0)
@@ -375,7 +375,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
         frameCount = 0;
 
         setAnimation(11);
-        playOnce(12);
+        playAnimation(12);
         SoundManager.playChanging();
         SoundManager.playChanged();
 
@@ -414,7 +414,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
             setAnimation(1);
             SoundManager.playJump();
             MusicManager.pauseRun();
-            com.solbelor.NinjaRunDeluxe.graphics.GameImages.jumpTotal++;
+            com.solbelor.NinjaRunDeluxe.graphics.GameImages.counterZ++;
             ropeRenderer.setAngle(Math.PI * 3 / 4);
         }
     }
@@ -447,7 +447,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
     public void showGameOver()
     {
         SoundManager.playDead();
-        GameImages.gameOver = true;
+        GameImages.roundOver = true;
     }
 
     public void spawnSmoke()
@@ -462,7 +462,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
         smokeEffects[smokeIndex].activate();
         // The pool of 20 is used as a ring, so each new smoke resets the oldest slot.
         smokeIndex = (smokeIndex + 1) % 20;
-        playOnce(9);
+        playAnimation(9);
         SoundManager.playShoot();
     }
 
@@ -476,7 +476,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
         verticalSpeed = 3;
         rope.attach(this);
         state = 4;
-        playOnce(4);
+        playAnimation(4);
         SoundManager.playWoop();
     }
 
@@ -669,7 +669,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
 
         if (isDashing)
         {
-            GameImages.dashDistance = (int)Score.distance - startY;
+            GameImages.counterA = (int)Score.distance - startY;
         }
 
         // The dart follows the player, offset left by a sixth of its width and up by 4 px.
@@ -795,7 +795,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
         Random random = new Random();
         // A random leafFrames entry from 0 to 3 is picked on each draw, so leafFrames needs at
         // least four frames.
-        ropeRenderer.drawWithFrames(canvas, GameImages.leafFrames[random.nextInt(4)]);
+        ropeRenderer.draw(canvas, GameImages.leafFrames[random.nextInt(4)]);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class Obstacle {
 	public Obstacle(){	
 		// Every construction overwrites these shared sizes. The GameImages bitmaps must already be
 		// loaded.
-		barBitmapWidth = GameImages.barBitmap.getWidth();
-		barBitmapHeight = GameImages.barBitmap.getHeight();
+		barBitmapWidth = GameImages.daoBitmap.getWidth();
+		barBitmapHeight = GameImages.daoBitmap.getHeight();
 		tailBitmapWidth = GameImages.dre4Bitmap.getWidth();
 		tailBitmapHeight = GameImages.dre4Bitmap.getHeight();
 		spikeWidth = GameImages.lightBitmap.getWidth();
@@ -128,7 +128,7 @@ public class Obstacle {
 			updateBounds();
 			// The passed flag counts each obstacle only once.
 			if ((endX < 40)&&(!passed)){
-				GameImages.obstaclesPassed++;
+				GameImages.counterB++;
 				passed = true;
 			}
 			// Once fully off the left edge, the obstacle is reused rather than dropped.
@@ -161,7 +161,7 @@ public class Obstacle {
 					
 					// The bound stays positive only while barLength bar widths, plus 10, fit
 					// inside the obstacle's width.
-					barOffset = generator.nextInt(endX - barLength*GameImages.barBitmap.getWidth() - startX - 10);
+					barOffset = generator.nextInt(endX - barLength*GameImages.daoBitmap.getWidth() - startX - 10);
 				}
 			}
 		}
@@ -196,7 +196,7 @@ public class Obstacle {
 			for (int i = 0;i<barLength;i++){
 				rect.left += barBitmapWidth;
 				rect.right = rect.left + barBitmapWidth;
-				DrawHelper.draw(canvas, GameImages.barBitmap, sourceRect, rect, null);
+				DrawHelper.drawBitmap(canvas, GameImages.daoBitmap, sourceRect, rect, null);
 			}
 		}
 	}
@@ -219,7 +219,7 @@ public class Obstacle {
 	private void drawTail(Canvas canvas){
 		Rect rect = new Rect();
 		rect.set(endX - tailBitmapWidth, baseY - tailBitmapHeight + 10, endX, baseY + 10);
-		DrawHelper.draw(canvas, GameImages.dre4Bitmap, null, rect, null);
+		DrawHelper.drawBitmap(canvas, GameImages.dre4Bitmap, null, rect, null);
 	}
 	
 	private void drawSpike(Canvas canvas){
@@ -228,7 +228,7 @@ public class Obstacle {
 				Rect rect = new Rect();
 				rect.set(posX + spikeOffset, baseY - spikeHeight+5,
 						posX + spikeOffset + spikeWidth, baseY + 5);
-				DrawHelper.draw(canvas, GameImages.lightBitmap, null, rect, null);
+				DrawHelper.drawBitmap(canvas, GameImages.lightBitmap, null, rect, null);
 			break;
 		}
 	}
@@ -242,25 +242,25 @@ public class Obstacle {
 			
 			Rect rect = new Rect();
 			rect.set(posX, posY, posX + GameImages.bamLeftWidth, posY + GameImages.bamLeftHeight);
-			DrawHelper.draw(canvas, GameImages.bamLeftBitmap, null, rect, null);
+			DrawHelper.drawBitmap(canvas, GameImages.bamLeftBitmap, null, rect, null);
 			rect.set(posX + GameImages.bamLeftWidth, posY + GameImages.bamLeftHeight-10, posX + GameImages.bamLeftWidth + GameImages.bamUnderWidth, posY + GameImages.bamLeftHeight+GameImages.bamUnderHeight -2);
-			DrawHelper.draw(canvas, GameImages.bamUnderBitmap, null, rect, null);
+			DrawHelper.drawBitmap(canvas, GameImages.bamUnderBitmap, null, rect, null);
 			
 			for (int i = 0;i<pieceCount;i++){
 				rect.set(posX + GameImages.bamLeftWidth + GameImages.bamMidWidth*i, posY, 
 						posX + GameImages.bamLeftWidth + GameImages.bamMidWidth * (i+1),
 						posY + GameImages.bamMidHeight);
-				DrawHelper.draw(canvas, GameImages.bamMidBitmap, null, rect, null);
+				DrawHelper.drawBitmap(canvas, GameImages.bamMidBitmap, null, rect, null);
 			}
 			
 			rect.set(posX + GameImages.bamLeftWidth + pieceCount*GameImages.bamMidWidth, posY,
 					posX + GameImages.bamLeftWidth + pieceCount*GameImages.bamMidWidth + GameImages.bamRightWidth,
 					posY + GameImages.bamRightHeight);
-			DrawHelper.draw(canvas, GameImages.bamRightBitmap, null, rect, null);
+			DrawHelper.drawBitmap(canvas, GameImages.bamRightBitmap, null, rect, null);
 			
 			rect.set(posX + GameImages.bamLeftWidth + pieceCount*GameImages.bamMidWidth - GameImages.bamUnderWidth, posY + GameImages.bamRightHeight-10, 
 					posX + GameImages.bamLeftWidth + pieceCount*GameImages.bamMidWidth - GameImages.bamUnderWidth + GameImages.bamUnderWidth, posY + GameImages.bamRightHeight +GameImages.bamUnderHeight -2);
-			DrawHelper.draw(canvas, GameImages.bamUnderBitmap, null, rect, null);
+			DrawHelper.drawBitmap(canvas, GameImages.bamUnderBitmap, null, rect, null);
 	
 			drawBar(canvas);
 			

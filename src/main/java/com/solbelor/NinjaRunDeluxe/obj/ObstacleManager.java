@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import com.solbelor.NinjaRunDeluxe.graphics.GameImages;
-import com.solbelor.age.util.DrawHelper;
+import com.solbelor.age.graphics.DrawHelper;
 
 import java.util.Random;
 
@@ -135,7 +135,7 @@ public class ObstacleManager
     {
         if (isHazardActive)
         {
-            DrawHelper.drawScaledBitmap(canvas, GameImages.bloodBitmap, null, hazardRect, null);
+            DrawHelper.drawBitmap(canvas, GameImages.bloodBitmap, null, hazardRect, null);
         }
     }
 

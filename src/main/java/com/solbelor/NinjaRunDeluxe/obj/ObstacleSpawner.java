@@ -292,11 +292,11 @@ public class ObstacleSpawner
 
 		for(int i=0;i<4;i++)
 		{
-			if(platforms[i].bounds.left-player.bounds().right<30&&
-					player.bounds().right<platforms[i].bounds.right)
+			if(platforms[i].bounds.left-player.getBounds().right<30&&
+					player.getBounds().right<platforms[i].bounds.right)
 			{
 				// Rope attaches in the last 50 px before the platform's right end.
-				if(player.bounds().right+50>platforms[i].bounds.right)
+				if(player.getBounds().right+50>platforms[i].bounds.right)
 				{
 					player.updateRope(platforms[i].bounds.right);
 				}
@@ -304,7 +304,7 @@ public class ObstacleSpawner
 				player.isGrounded=false;
 
 				//set when the player is clearly below the platform
-				if(player.bounds().top-platforms[i].bounds.bottom>20)
+				if(player.getBounds().top-platforms[i].bounds.bottom>20)
 				{
 					player.isStarted=true;
 				}
@@ -333,8 +333,8 @@ public class ObstacleSpawner
 				this.player.checkRectCollision(this.runners[i].bounds);
 		}
 
-		if(this.effects.chaser.launched)
-			this.player.checkRectCollision(this.effects.chaser.bounds());
+		if(this.effects.chaser.active)
+			this.player.checkRectCollision(this.effects.chaser.getBounds());
 
 		//check collision between player & items		
 		this.player.collectBonus();
@@ -382,11 +382,11 @@ public class ObstacleSpawner
 	public boolean checkHazards()
 	{
 		//check player collision
-		if(this.player.bounds().top>GameImages.screenHeight)
+		if(this.player.getBounds().top>GameImages.screenHeight)
 		{
 			// Top below the screen means the player is fully out of view.
 			this.player.showGameOver();
-			GameImages.playerFell=true;
+			GameImages.roundOver=true;
 			return false;
 		}
 		else
@@ -397,8 +397,8 @@ public class ObstacleSpawner
 				if(this.runners[i].visible)
 				{
 					//if jumping on ground obstacle
-					if(Math.abs(this.player.bounds().bottom-10-this.runners[i].baseY)<15&&
-							this.player.bounds().right>this.runners[i].startX&&this.player.bounds().left<this.runners[i].endX)
+					if(Math.abs(this.player.getBounds().bottom-10-this.runners[i].baseY)<15&&
+							this.player.getBounds().right>this.runners[i].startX&&this.player.getBounds().left<this.runners[i].endX)
 					{
 						// Landing snaps y relative to baseY. The first matching runner returns,
 						// and later runners are not checked that frame.
@@ -412,8 +412,8 @@ public class ObstacleSpawner
 					else
 					{
 						//head-on collision with a ground obstacle
-						if(Math.abs(this.player.bounds().right-this.runners[i].startX)<=15&&
-								this.player.bounds().bottom-15>this.runners[i].baseY&&
+						if(Math.abs(this.player.getBounds().right-this.runners[i].startX)<=15&&
+								this.player.getBounds().bottom-15>this.runners[i].baseY&&
 								this.player.state!=5)
 						{
 							//player is stopped
@@ -497,14 +497,14 @@ public class ObstacleSpawner
 		for(int i=0;i<this.player.lives;i++)
 		{
 			// Life icons sit 25 px apart and are not scaled, unlike the meters.
-			DrawHelper.drawImage(canvas, GameImages.bloodBitmap, 10+i*25,5,null);
+			DrawHelper.drawBitmap(canvas, GameImages.bloodBitmap, 10+i*25,5,null);
 		}
 	}
 	private void drawMeters(Canvas canvas)
 	{
 		for(int i=0;i<this.player.comboCount;i++)
 		{
-			DrawHelper.drawImage(canvas, GameImages.dartShowBitmap,GameImages.scaleY*(20+i*20),100*GameImages.scaleY,null);
+			DrawHelper.drawBitmap(canvas, GameImages.dartShowBitmap,GameImages.scaleY*(20+i*20),100*GameImages.scaleY,null);
 		}
 	}
 }

@@ -84,17 +84,17 @@ public class Platform
 		{		
 			Rect dst=new Rect();
 			dst.set(bounds.left, bounds.top, bounds.left+headWidth, bounds.top+tileHeight);
-			DrawHelper.drawImage(canvas, GameImages.flyBamLeftBitmap, null, dst,null);
+			DrawHelper.drawBitmap(canvas, GameImages.flyBamLeftBitmap, null, dst,null);
 
 			for(int i=0; i < segmentCount; i++)
 			{
 				dst.set(bounds.left+headWidth+i*segmentWidth, bounds.top, bounds.left+headWidth+(i+1)*segmentWidth, bounds.top+tileHeight);;
 
-				DrawHelper.drawImage(canvas, GameImages.flyBamMidBitmap, null, dst, null);
+				DrawHelper.drawBitmap(canvas, GameImages.flyBamMidBitmap, null, dst, null);
 			}
 
 			dst.set(bounds.left+headWidth+segmentCount*segmentWidth, bounds.top, bounds.left+headWidth+segmentCount*segmentWidth+tailWidth, bounds.top+tileHeight);
-			DrawHelper.drawImage(canvas, GameImages.flyBamRightBitmap, null, dst, null);
+			DrawHelper.drawBitmap(canvas, GameImages.flyBamRightBitmap, null, dst, null);
 		}
 	}
 }

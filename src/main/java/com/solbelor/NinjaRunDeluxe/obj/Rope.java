@@ -34,9 +34,9 @@ public class Rope {
 
 	public void attach(NinjaPlayer ninja) {
 		attached = true;
-		bounds.left = ninja.getRect().right;
+		bounds.left = ninja.getBounds().right;
 		bounds.right = bounds.left + length;
-		bounds.bottom = ninja.getRect().top;
+		bounds.bottom = ninja.getBounds().top;
 		bounds.top = Scenery.bg1Height - 15 - Scenery.cameraSrc.bottom + Platform.tileHeight;
 		segmentCount = (bounds.bottom - bounds.top) / 10;
 
@@ -51,7 +51,7 @@ public class Rope {
 	public void update(NinjaPlayer ninja) {
 		if (attached) {
 			bounds.right -= Obstacle.scrollSpeed;
-			bounds.bottom = ninja.getRect().top;
+			bounds.bottom = ninja.getBounds().top;
 			bounds.top = Scenery.bg1Height - 15 - Scenery.cameraSrc.bottom + Platform.tileHeight;
 			segmentSpacingX = jniCaculateX(bounds.right, bounds.left, segmentCount);
 			segmentSpacingY = jniCaculateY(bounds.bottom, bounds.top, segmentCount);

@@ -36,13 +36,13 @@ public class Scenery {
 	public static void load(Context context) {
 		Resources res = context.getResources();
 
-		bg1Bitmap = DrawHelper.loadBitmap(bg1Bitmap, R.drawable.bg1, res,
+		bg1Bitmap = DrawHelper.loadScaledBitmap(bg1Bitmap, R.drawable.bg1, res,
 				GameImages.scaleX, GameImages.scaleY);
 
-		bg2Bitmap = DrawHelper.loadBitmap(bg2Bitmap, R.drawable.bg2, res,
+		bg2Bitmap = DrawHelper.loadScaledBitmap(bg2Bitmap, R.drawable.bg2, res,
 				GameImages.scaleX, GameImages.scaleY);
 
-		bg3Bitmap = DrawHelper.loadBitmap(bg3Bitmap, R.drawable.bg3, res,
+		bg3Bitmap = DrawHelper.loadScaledBitmap(bg3Bitmap, R.drawable.bg3, res,
 				GameImages.scaleX, GameImages.scaleY);
 
 		bg1Width = bg1Bitmap.getWidth();
@@ -94,7 +94,7 @@ public class Scenery {
 		speedBg2 = 0;
 		speedBg3 = 0;
 
-		cloudBitmaps = DrawHelper.loadBitmaps(cloudBitmaps, context, "cloud", 4, GameImages.scaleX, GameImages.scaleY);
+		cloudBitmaps = DrawHelper.loadBitmapSequence(cloudBitmaps, context, "cloud", 4, GameImages.scaleX, GameImages.scaleY);
 
 		cloudIndex = 0;
 		if (clouds == null) {

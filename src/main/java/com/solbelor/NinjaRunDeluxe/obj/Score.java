@@ -34,7 +34,7 @@ public class Score {
 
 	public static void addDistance(int value) {
 		distance = distance + value * 1.0 / 10;
-		GameImages.currentDistance = (int) distance;
+		GameImages.counterY = (int) distance;
 	}
 
 	public static void draw(Canvas canvas) {

@@ -41,13 +41,13 @@ public class Spiker extends AnimatedSprite implements AnimationListener
 		runAnim=new Animation(GameImages.enemyFrames, 1, this, 0, 0);
 		fallAnim=new Animation(GameImages.enemyReverseFrames, 1, this, 0, 0);
 
-		setAnimation(0, runAnim);
-		setAnimation(1, fallAnim);
+		addAnimation(0, runAnim);
+		addAnimation(1, fallAnim);
 
-		setCurrentAnimation(0);
+		setAnimation(0);
 
-		frameWidth=getFrameWidth();
-		frameHeight=getFrameHeight();
+		frameWidth=getWidth();
+		frameHeight=getHeight();
 
 		stepWidth=frameWidth/3;
 
@@ -80,12 +80,12 @@ public class Spiker extends AnimatedSprite implements AnimationListener
 		if(rand.nextInt(2)==0)
 		{
 			this.direction=0;
-			this.setCurrentAnimation(0);
+			this.setAnimation(0);
 		}
 		else
 		{
 			this.direction=1;
-			this.setCurrentAnimation(1);
+			this.setAnimation(1);
 		}
 	}
 
@@ -127,7 +127,7 @@ public class Spiker extends AnimatedSprite implements AnimationListener
 		this.setBase(px, py);
 
 		SoundManager.playEnemyDie();
-		GameImages.enemiesKilled++;
+		GameImages.counterX++;
 	}
 
 	//check for collision by player's shurikens
@@ -137,14 +137,14 @@ public class Spiker extends AnimatedSprite implements AnimationListener
 		{
 			// Strict comparisons, so rectangles that only touch edges do not count. Each kill
 			// extends the shuriken's chain, and the best chain is kept.
-			if(eff.hitRect.right>this.bounds.left&&eff.hitRect.left<this.bounds.right&&eff.hitRect.bottom>this.bounds.top&&eff.hitRect.top<this.bounds.bottom)
+			if(eff.bounds.right>this.bounds.left&&eff.bounds.left<this.bounds.right&&eff.bounds.bottom>this.bounds.top&&eff.bounds.top<this.bounds.bottom)
 			{
 				this.collect();
 
 				eff.distance++;
-				if(eff.distance>GameImages.maxShurikenChain)
+				if(eff.distance>GameImages.counterC)
 				{
-					GameImages.maxShurikenChain=eff.distance;
+					GameImages.counterC=eff.distance;
 				}
 			}
 		}
@@ -167,7 +167,7 @@ public class Spiker extends AnimatedSprite implements AnimationListener
 					if(bounds.left<base.startX||rand.nextInt(50)==0)
 					{
 						this.direction=1;
-						this.setCurrentAnimation(1);
+						this.setAnimation(1);
 					}
 					break;
 				case 1:
@@ -177,7 +177,7 @@ public class Spiker extends AnimatedSprite implements AnimationListener
 					if(bounds.right>base.endX||rand.nextInt(50)==0)
 					{
 						this.direction=0;
-						this.setCurrentAnimation(0);
+						this.setAnimation(0);
 					}
 					break;
 			}
@@ -238,7 +238,7 @@ public class Spiker extends AnimatedSprite implements AnimationListener
 			// enemyDieFrames needs at least nine entries, one per spike.
 			for(int i=0;i<9;i++)
 			{
-				DrawHelper.drawImage(canvas, GameImages.enemyDieFrames[i],this.xs[i], this.ys[i],null);
+				DrawHelper.drawBitmap(canvas, GameImages.enemyDieFrames[i],this.xs[i], this.ys[i],null);
 
 			}
 		}
@@ -257,11 +257,11 @@ public class Spiker extends AnimatedSprite implements AnimationListener
 	}
 
 	@Override
-	public void onShow()
+	public void onAnimationStart()
 	{
 	}
 	@Override
-	public void onHide()
+	public void onAnimationEnd()
 	{
 	}
 }

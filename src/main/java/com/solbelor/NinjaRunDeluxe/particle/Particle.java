@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.solbelor.NinjaRunDeluxe.game.GameGlobals;
+import com.solbelor.NinjaRunDeluxe.graphics.GameImages;
 import com.solbelor.age.graphics.DrawHelper;
 
 /**
@@ -86,7 +86,7 @@ public class Particle {
 			dx = (int) (dx + Math.random()*6.0 - 3.0);
 			setPosition(bounds.left + dx, bounds.top + dy);
 			// particles leaving the screen die early
-			if (bounds.right < 0 || bounds.top > GameGlobals.screenHeight || bounds.left > GameGlobals.screenWidth
+			if (bounds.right < 0 || bounds.top > GameImages.screenHeight || bounds.left > GameImages.screenWidth
 					|| bounds.bottom < 0) {
 				reset();
 			}

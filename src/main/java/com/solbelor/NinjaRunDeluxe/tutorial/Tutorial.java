@@ -268,7 +268,7 @@ public class Tutorial {
     public static void finishTutorial() {
         step = 8;
         stepLocked = true;
-        GameImages.tutorialFinished = true;
+        GameImages.roundOver = true;
     }
 
     private static int fadeAlpha;
@@ -328,12 +328,12 @@ public class Tutorial {
                 case 4:
                     canvas.drawText(context.getString(R.string.tutorial_step_4), textX, textY, paint);
                     DrawHelper.drawBitmap(canvas, arrow1Image, null, arrowRect, null);
-                    DrawHelper.drawBitmapAt(canvas, fingerImage, 200.0F, textY, null);
+                    DrawHelper.drawBitmap(canvas, fingerImage, 200.0F, textY, null);
                     break;
                 case 5:
                     canvas.drawText(context.getString(R.string.tutorial_step_5), textX, textY, paint);
                     DrawHelper.drawBitmap(canvas, arrow2Image, null, arrowRect, null);
-                    DrawHelper.drawBitmapAt(canvas, fingerImage, 200.0F, textY, null);
+                    DrawHelper.drawBitmap(canvas, fingerImage, 200.0F, textY, null);
                     break;
                 case 6:
                     canvas.drawText(context.getString(R.string.tutorial_step_6), textX, textY, paint);

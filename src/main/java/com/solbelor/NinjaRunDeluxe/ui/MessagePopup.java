@@ -100,7 +100,7 @@ public class MessagePopup {
     public void draw(Canvas canvas) {
         if (visible) {
             // draw the cup icon plus text
-            DrawHelper.drawBitmapAt(canvas, GameImages.smallCupBitmap, startX, y, null);
+            DrawHelper.drawBitmap(canvas, GameImages.smallCupBitmap, startX, y, null);
             // The text baseline is 30 px below the icon's top, unscaled, as is the 24 px text
             // size.
             canvas.drawText(message, textX, y + 30, paint);

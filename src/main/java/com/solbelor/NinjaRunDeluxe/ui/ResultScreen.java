@@ -170,7 +170,7 @@ public class ResultScreen {
         bestCountX = (int) (490 * GameImages.scaleX);
         bestCountY = (int) (120 * GameImages.scaleY);
 
-        // Needs GameImages.language and the scale factors already set.
+        // Needs GameImages.assetName and the scale factors already set.
         initMetrics();
 
         inputLocked = false;
@@ -357,9 +357,9 @@ public class ResultScreen {
      * Any language other than "ja" or "ko", including null, gets the default layout.
      */
     private static void initMetrics() {
-        if ("ja".equals(GameImages.language)) {
+        if ("ja".equals(GameImages.assetName)) {
             initJaMetrics();
-        } else if ("ko".equals(GameImages.language)) {
+        } else if ("ko".equals(GameImages.assetName)) {
             initKoMetrics();
         } else {
             initDefaultMetrics();

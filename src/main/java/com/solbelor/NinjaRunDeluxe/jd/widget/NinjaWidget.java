@@ -9,8 +9,8 @@ import android.widget.RemoteViews;
 
 import com.solbelor.NinjaRunDeluxe.R;
 import com.solbelor.NinjaRunDeluxe.StartActivity;
-import com.solbelor.NinjaRunDeluxe.jd.obj.Records;
-import com.solbelor.util.prefs.Preferences;
+import com.solbelor.NinjaRunDeluxe.obj.Score;
+import com.solbelor.util.prefs.PrefsHelper;
 
 public class NinjaWidget extends AppWidgetProvider {
 	@Override
@@ -26,7 +26,7 @@ public class NinjaWidget extends AppWidgetProvider {
 		AppWidgetManager manager = AppWidgetManager.getInstance(context);
 		// Shows the stored best score, or 0 when none is saved, as "Best:\n250M".
 		rv.setTextViewText(R.id.score, "Best:\n"
-				+ Preferences.getInt(context, Records.bestScoreKey, 0) + "M");
+				+ PrefsHelper.getInt(context, Score.bestScoreKey, 0) + "M");
 		// One RemoteViews is applied to every instance in appWidgetIds, so all show the same
 		// score.
 		manager.updateAppWidget(appWidgetIds, rv);
