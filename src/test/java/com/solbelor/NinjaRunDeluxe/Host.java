@@ -18,7 +18,9 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.solbelor.NinjaRunDeluxe.achievement.AchievementManager;
 import com.solbelor.NinjaRunDeluxe.graphics.GameImages;
+import com.solbelor.NinjaRunDeluxe.obj.ObstacleSpawner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -114,6 +116,75 @@ public class Host {
 	/** A touch on the game's surface. */
 	public static void touch(Activity game, int action, float x, float y) {
 		game.findViewById(R.id.game_view).onTouchEvent(event(action, x, y));
+	}
+
+	/** Reads a private field: owner is a Class for a static field, else the instance. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) throws Exception {
+		Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(owner instanceof Class ? null : owner);
+	}
+
+	/** A finger's press and release in the middle of an in-game button's bounds. */
+	public static void press(Activity game, Rect bounds) {
+		touch(game, MotionEvent.ACTION_DOWN, bounds.centerX(), bounds.centerY());
+		touch(game, MotionEvent.ACTION_UP, bounds.centerX(), bounds.centerY());
+	}
+
+	/** The number of pixels of exactly this colour inside area. */
+	public static int count(Bitmap bitmap, Rect area, int color) {
+		int n = 0;
+		for (int y = Math.max(0, area.top); y < Math.min(bitmap.getHeight(), area.bottom); y++)
+			for (int x = Math.max(0, area.left); x < Math.min(bitmap.getWidth(), area.right); x++)
+				if (bitmap.getPixel(x, y) == color)
+					n++;
+		return n;
+	}
+
+	/** Skips the tutorial and runs the normal round, without input, until its result page. */
+	public static Bitmap roundOver(Activity game) throws Exception {
+		press(game, com.solbelor.NinjaRunDeluxe.tutorial.Tutorial.skipButton.bounds);
+		for (int i = 0; i < 3000 && GameImages.shotCount != 2; i++)
+			frames(game, 1);
+		if (GameImages.shotCount != 2)
+			throw new AssertionError("the round did not end");
+		return frames(game, 1);
+	}
+
+	/** A normal round: Play, then the round restarted with the tutorial done, as the app does. */
+	public static NinjaRunActivity round() throws Exception {
+		NinjaRunActivity game = play();
+		GameImages.resourceCount = 1;
+		loop(game).reset();
+		return game;
+	}
+
+	/** The running game's world: the ninja, obstacles, boss and crow. */
+	public static ObstacleSpawner world(Activity game) throws Exception {
+		return field(loop(game), "world");
+	}
+
+	/** A tap on the game's surface: down and up at one point. */
+	public static void tap(Activity game, float x, float y) {
+		touch(game, MotionEvent.ACTION_DOWN, x, y);
+		touch(game, MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** A swipe on the game's surface from x by dx: down, a move, up. */
+	public static void swipe(Activity game, float x, float dx) {
+		touch(game, MotionEvent.ACTION_DOWN, x, 200);
+		touch(game, MotionEvent.ACTION_MOVE, x + dx, 200);
+		touch(game, MotionEvent.ACTION_UP, x + dx, 200);
+	}
+
+	/** Achievements as on a fresh install: none saved or queued, loaded again at the next start. */
+	public static void freshAchievements() {
+		AchievementManager.flushStats(context());
+		context().getSharedPreferences(context().getPackageName() + "_preferences", 0).edit().clear().commit();
+		AchievementManager.initialized = false;
+		AchievementManager.achievedCount = 0;
 	}
 
 	/** A surface whose canvas draws onto a bitmap. */

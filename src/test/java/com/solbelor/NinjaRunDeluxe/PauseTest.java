@@ -1,0 +1,109 @@
+package com.solbelor.NinjaRunDeluxe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.view.KeyEvent;
+
+import com.solbelor.NinjaRunDeluxe.audio.MusicManager;
+import com.solbelor.NinjaRunDeluxe.audio.SoundManager;
+import com.solbelor.NinjaRunDeluxe.graphics.GameImages;
+import com.solbelor.NinjaRunDeluxe.ui.ResultScreen;
+import com.solbelor.util.prefs.PrefsHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The pause panel, the sounds and music, and the Back key in the game. */
+@RunWith(RobolectricTestRunner.class)
+public class PauseTest {
+	/** Where the panel writes the distance, in red. */
+	private static final Rect DISTANCE = new Rect(480, 90, 854, 125);
+
+	@Before
+	public void setUp() {
+		Host.setUp();
+		Host.background.runAll();
+		SoundManager.enabled = true;
+		SoundManager.release();
+	}
+
+	@Test
+	public void pausePanelShowsDistanceResumesTogglesSoundAndQuits() throws Exception {
+		NinjaRunActivity game = Host.play();
+		Host.press(game, ResultScreen.homeButton.bounds);
+		Bitmap panel = Host.frames(game, 1);
+		assertTrue(Host.count(panel, DISTANCE, Color.RED) > 0);
+		assertTrue(icon(panel, GameImages.voiceBitmap));
+		Host.press(game, ResultScreen.closeButton.bounds);
+		assertFalse(PrefsHelper.getBoolean(game, "NINJIA_SOUND", true));
+		assertTrue(icon(Host.frames(game, 1), GameImages.voicePressedBitmap));
+		Host.press(game, ResultScreen.backButton.bounds);
+		assertEquals(0, Host.count(Host.frames(game, 1), DISTANCE, Color.RED));
+		Host.press(game, ResultScreen.homeButton.bounds);
+		Host.press(game, ResultScreen.menuButton.bounds);
+		assertTrue(game.isFinishing());
+		assertEquals(StartActivity.class, Host.next(game).getClass());
+	}
+
+	@Test
+	public void soundsAndMusicPlayFromRawAndStopWhenSoundIsOff() throws Exception {
+		NinjaRunActivity game = Host.play();
+		SoundPool sounds = Host.field(SoundManager.class, "soundPool");
+		MediaPlayer music = Host.field(MusicManager.class, "bgPlayer");
+		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.sword)); // Play's touch
+		assertEquals(R.raw.bg, shadowOf(music).getSourceResId());
+		assertTrue(music.isPlaying());
+		Host.press(game, ResultScreen.homeButton.bounds);
+		assertFalse(music.isPlaying());
+		Host.press(game, ResultScreen.closeButton.bounds);
+		shadowOf(sounds).clearPlayed();
+		Host.press(game, ResultScreen.backButton.bounds);
+		assertFalse(shadowOf(sounds).wasResourcePlayed(R.raw.sword));
+		assertFalse(music.isPlaying());
+	}
+
+	@Test
+	public void backWhileLoadingPassesTheKeyOn() throws Exception {
+		Activity start = Host.next(Host.launch());
+		Host.tap(start.findViewById(R.id.playBtn));
+		Activity game = Host.next(start);
+		back(game);
+		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void backPausesResumesOrQuitsByScreen() throws Exception {
+		NinjaRunActivity game = Host.play();
+		back(game);
+		assertEquals(1, GameImages.shotCount);
+		back(game);
+		assertEquals(0, GameImages.shotCount);
+		assertFalse(game.isFinishing());
+		Host.roundOver(game);
+		back(game);
+		assertTrue(game.isFinishing());
+		assertEquals(StartActivity.class, Host.next(game).getClass());
+	}
+
+	private static void back(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** The sound button on the panel is drawn with this image. */
+	private static boolean icon(Bitmap frame, Bitmap image) {
+		Rect r = ResultScreen.closeButton.bounds;
+		return frame.getPixel(r.left + 5, r.centerY()) == image.getPixel(5, image.getHeight() / 2);
+	}
+}
