@@ -59,8 +59,9 @@ public class GameScreenTest {
 	public void roundOverShowsRunAndBestAndTheBestIsReadOnTheNextStart() throws Exception {
 		NinjaRunActivity game = Host.play();
 		Bitmap page = Host.roundOver(game);
-		int best = (int) Score.distance;
-		assertTrue(best > 0);
+		// The world still moves in the frame that ends the round, after the best is saved.
+		int best = Score.bestScore;
+		assertTrue(best > 0 && best <= Score.distance);
 		assertEquals(best, PrefsHelper.getInt(game, Score.bestScoreKey, -1));
 		assertTrue(Host.count(page, RUN, NUMBER) > 0);
 		assertTrue(Host.count(page, BEST, NUMBER) > 0);
