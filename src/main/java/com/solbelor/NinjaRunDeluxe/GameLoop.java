@@ -28,10 +28,10 @@ import com.solbelor.util.prefs.PrefsHelper;
  */
 public class GameLoop implements Runnable
 {
-    private boolean running;
+    private volatile boolean running;
     private ObstacleSpawner world;
     private MessagePopup stage;
-    private boolean ready = false;
+    private volatile boolean ready = false;
     private SurfaceHolder holder;
     private NinjaRunActivity activity;
 
@@ -158,7 +158,10 @@ public class GameLoop implements Runnable
             {
                 SoundManager.playSword();
                 GameLoop.this.activity.pauseAds();
-                GameLoop.this.reset();
+                synchronized (GameLoop.this.holder)
+                {
+                    GameLoop.this.reset();
+                }
                 GameImages.shotCount = 0;
             }
         });

@@ -350,8 +350,8 @@ public class StartActivity extends Activity {
 
 	@Override
 	public void onDestroy() {
-		// Release starts before super.onDestroy and runs on a worker thread, so it may finish
-		// after this method returns.
+		// Release starts before super.onDestroy and runs on the main thread after the task's
+		// worker step, so it finishes after this method returns.
 		new ReleaseResourcesTask().execute(new Void[] { null });
 		super.onDestroy();
 		System.gc();
@@ -360,8 +360,11 @@ public class StartActivity extends Activity {
 
 	class ReleaseResourcesTask extends AsyncTask<Void, Void, Integer> {
 		protected Integer doInBackground(Void... params) {
-			releaseResources();
 			return null;
+		}
+
+		protected void onPostExecute(Integer result) {
+			releaseResources();
 		}
 	}
 

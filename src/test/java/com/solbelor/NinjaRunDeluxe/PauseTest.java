@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.view.KeyEvent;
@@ -58,10 +60,14 @@ public class PauseTest {
 
 	@Test
 	public void soundsAndMusicPlayFromRawAndStopWhenSoundIsOff() throws Exception {
+		AudioManager audio = (AudioManager) Host.context().getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
 		NinjaRunActivity game = Host.play();
 		SoundPool sounds = Host.field(SoundManager.class, "soundPool");
 		MediaPlayer music = Host.field(MusicManager.class, "bgPlayer");
 		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.sword)); // Play's touch
+		float gain = shadowOf(sounds).getResourcePlaybacks(R.raw.sword).get(0).leftVolume;
+		assertEquals("the music stream's share of its maximum", 4f / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), gain, 0.001f);
 		assertEquals(R.raw.bg, shadowOf(music).getSourceResId());
 		assertTrue(music.isPlaying());
 		Host.press(game, ResultScreen.homeButton.bounds);

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import com.solbelor.NinjaRunDeluxe.obj.NinjaPlayer;
 import com.solbelor.NinjaRunDeluxe.ui.Button2;
 import com.solbelor.NinjaRunDeluxe.ui.Callback;
+import com.solbelor.NinjaRunDeluxe.ui.ResultScreen;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,5 +68,9 @@ public class TouchRulesTest {
 		Host.swipe(game, 300, -21);
 		assertFalse("a swipe left ends the dash", ninja.isDashing);
 		assertEquals(2, ninja.jumpCount);
+		Host.swipe(game, 300, 21);
+		ninja.endDash();
+		Host.press(game, ResultScreen.restartButton.bounds);
+		assertFalse("the dart button's press repeats no earlier swipe", ninja.isDashing);
 	}
 }

@@ -20,7 +20,7 @@ public class SoundManager {
 			changedSound, changingSound;
 	private static int bossHurtSound, bossDieSound;
 	private static int crowHurtSound;
-	private static int volume;
+	private static float volume;
 
 	public static void init(Context context) {
 		SoundManager.context = context;
@@ -28,7 +28,7 @@ public class SoundManager {
 		AudioManager mgr = (AudioManager) context.getSystemService(
 				Context.AUDIO_SERVICE);
 		int streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
-		volume = streamVolume / 5;
+		volume = (float) streamVolume / mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	}
 
 	private static void loadSounds() {

@@ -19,7 +19,7 @@ public class Shadow
 	public Shadow()
 	{
 		width = GameImages.bossLightBitmap.getWidth();
-		height = GameImages.bossLightBitmap.getWidth();
+		height = GameImages.bossLightBitmap.getHeight();
 		bounds = new Rect();
 		// The shadow is drawn this far left of the boss during move-in.
 		scaledMargin = (int) (100 * GameImages.scaleX);

@@ -194,9 +194,9 @@ public class Obstacle {
 			Rect rect = new Rect();
 			rect.set(destRect);
 			for (int i = 0;i<barLength;i++){
-				rect.left += barBitmapWidth;
 				rect.right = rect.left + barBitmapWidth;
 				DrawHelper.drawBitmap(canvas, GameImages.daoBitmap, sourceRect, rect, null);
+				rect.left += barBitmapWidth;
 			}
 		}
 	}

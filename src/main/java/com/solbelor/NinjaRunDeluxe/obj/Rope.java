@@ -40,7 +40,7 @@ public class Rope {
 		bounds.top = Scenery.bg1Height - 15 - Scenery.cameraSrc.bottom + Platform.tileHeight;
 		segmentCount = (bounds.bottom - bounds.top) / 10;
 
-		if (segmentCount == 1) {
+		if (segmentCount < 2) {
 			segmentCount = 2;
 		}
 

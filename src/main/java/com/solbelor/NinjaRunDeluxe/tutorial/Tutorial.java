@@ -66,7 +66,7 @@ public class Tutorial {
                 (int) (250.0F * GameImages.scaleY + arrow3Image.getHeight() * GameImages.scaleY));
         skipRect = new Rect((int) (650.0F * GameImages.scaleX), (int) (20.0F * GameImages.scaleY),
                 (int) (650.0F * GameImages.scaleX + skip1Image.getWidth() * GameImages.scaleY),
-                (int) (50.0F * GameImages.scaleY + skip1Image.getHeight() * GameImages.scaleY));
+                (int) (20.0F * GameImages.scaleY + skip1Image.getHeight() * GameImages.scaleY));
         skipButton = new Button2(skip1Image, skip2Image, skipRect);
         // Skip jumps to step 7 from any step, including before the first hint.
         skipButton.setOnClickListener(new Callback() {

@@ -307,8 +307,8 @@ public class ResultScreen {
 
     /**
      * The threshold is a fixed 20 raw pixels, not scaled. Once a move passes it, touchHeld stays
-     * false for the rest of the gesture, so 100 → 130 → 110 is neither a tap nor a swipe. Other
-     * actions, including ACTION_CANCEL, change nothing.
+     * false for the rest of the gesture, so 100 → 130 → 110 is neither a tap nor a swipe.
+     * ACTION_CANCEL ends the gesture with neither.
      */
     public static void handleSwipe(MotionEvent e) {
         switch (e.getAction()) {
@@ -341,14 +341,21 @@ public class ResultScreen {
                     tapCallback.run();
                     touchHeld = false;
                 }
-                // The swipe flags are not cleared here; only the next ACTION_DOWN that reaches
-                // handleSwipe resets them.
+                // Each swipe flag is cleared as it fires, so the UP of a later press on a button
+                // repeats no swipe.
                 if (swipedRight) {
+                    swipedRight = false;
                     swipeRightCallback.run();
                 }
                 if (swipedLeft) {
+                    swipedLeft = false;
                     swipeLeftCallback.run();
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                touchHeld = false;
+                swipedLeft = false;
+                swipedRight = false;
                 break;
         }
     }

@@ -3,6 +3,10 @@ package com.solbelor.NinjaRunDeluxe.obj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
 import com.solbelor.NinjaRunDeluxe.Host;
 import com.solbelor.NinjaRunDeluxe.graphics.GameImages;
 
@@ -49,6 +53,14 @@ public class ObstacleRulesTest {
 		for (int i = 1; i <= 2 * full; i++) {
 			obstacle.update();
 			assertEquals("bar height at update " + i, i <= full ? i : 2 * full - i, obstacle.baseY - obstacle.bounds.top);
+			if (i == full) {
+				Bitmap drawn = Bitmap.createBitmap(obstacle.endX, obstacle.bounds.bottom, Bitmap.Config.ARGB_8888);
+				obstacle.draw(new Canvas(drawn));
+				Rect pastBar = new Rect(obstacle.bounds);
+				pastBar.offset(pastBar.width(), 0);
+				assertEquals("no blade is drawn past the bounds that hurt", 0,
+						Host.count(drawn, pastBar, GameImages.daoBitmap.getPixel(0, 0)));
+			}
 		}
 	}
 }

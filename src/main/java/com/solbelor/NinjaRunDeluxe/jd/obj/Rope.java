@@ -46,9 +46,9 @@ public class Rope {
 		// one segment per 10 pixels of height, at least two
 		segmentCount = (bounds.bottom - bounds.top) / 10;
 
-		// A height of 10 to 19 pixels yields one segment; it is raised to two because the gap
-		// divides by segmentCount - 1.
-		if (segmentCount == 1) {
+		// A height under 20 pixels yields fewer than two segments; it is raised to two because the
+		// gap divides by segmentCount - 1.
+		if (segmentCount < 2) {
 			segmentCount = 2;
 		}
 
