@@ -64,7 +64,7 @@ public class GameLoop implements Runnable
             }
         });
 
-        // In tutorial mode (resourceCount 0) each gesture arms the tutorial only when its step
+        // In tutorial mode (gameMode 0) each gesture arms the tutorial only when its step
         // matches; in the normal game these checks are skipped.
         ResultScreen.restartButton.setOnClickListener(new Callback()
         {
@@ -72,7 +72,7 @@ public class GameLoop implements Runnable
             public void run()
             {
                 GameLoop.this.world.player.spawnSmoke();
-                if ((GameImages.resourceCount == 0) && (Tutorial.step == 3))
+                if ((GameImages.gameMode == 0) && (Tutorial.step == 3))
                     Tutorial.armStep3();
             }
         });
@@ -87,13 +87,13 @@ public class GameLoop implements Runnable
                 if (GameLoop.this.world.player.isStarted && (GameLoop.this.world.player.state == 2))
                 {
                     GameLoop.this.world.player.attachRope();
-                    if ((GameImages.resourceCount == 0) && (Tutorial.step == 6))
+                    if ((GameImages.gameMode == 0) && (Tutorial.step == 6))
                         Tutorial.armStep6();
                 }
                 else if (!GameLoop.this.world.player.isStarted && GameLoop.this.world.player.isGrounded && GameLoop.this.world.player.state != 4)
                 {
                     GameLoop.this.world.player.jump();
-                    if (GameImages.resourceCount == 0)
+                    if (GameImages.gameMode == 0)
                     {
                         if (Tutorial.step == 1)
                             Tutorial.armStep1();
@@ -112,7 +112,7 @@ public class GameLoop implements Runnable
             public void run()
             {
                 GameLoop.this.world.player.startDash();
-                if ((GameImages.resourceCount == 0) && (Tutorial.step == 4))
+                if ((GameImages.gameMode == 0) && (Tutorial.step == 4))
                     Tutorial.armStep4();
             }
         });
@@ -123,7 +123,7 @@ public class GameLoop implements Runnable
             public void run()
             {
                 GameLoop.this.world.player.endDash();
-                if ((GameImages.resourceCount == 0) && (Tutorial.step == 5))
+                if ((GameImages.gameMode == 0) && (Tutorial.step == 5))
                     Tutorial.armStep5();
             }
         });
@@ -136,9 +136,9 @@ public class GameLoop implements Runnable
             public void run()
             {
                 SoundManager.playSword();
-                if (GameImages.shotCount == 1)
+                if (GameImages.screenState == 1)
                 {
-                    GameImages.shotCount = 0;
+                    GameImages.screenState = 0;
                     GameLoop.this.resumeLoop();
                     if (SoundManager.enabled)
                         MusicManager.resumeBg();
@@ -162,7 +162,7 @@ public class GameLoop implements Runnable
                 {
                     GameLoop.this.reset();
                 }
-                GameImages.shotCount = 0;
+                GameImages.screenState = 0;
             }
         });
         
@@ -246,11 +246,11 @@ public class GameLoop implements Runnable
     }
 
     /**
-     * Returns to the running state (shotCount 0) and clears the round flag and counters.
+     * Returns to the running state (screenState 0) and clears the round flag and counters.
      */
     public void reset()
     {
-        GameImages.shotCount = 0;
+        GameImages.screenState = 0;
         this.world.reset();
         this.stage.reset();
         GameImages.roundOver = false;
@@ -297,10 +297,10 @@ public class GameLoop implements Runnable
         }
     }
 
-    // shotCount holds the screen state: 0 running, 1 paused, 2 result
+    // screenState holds the screen state: 0 running, 1 paused, 2 result
     private void update()
     {
-        switch(GameImages.shotCount){
+        switch(GameImages.screenState){
             case 0: updateRunning(); break;
             case 1: updatePaused(); break;
             case 2: updateResult(); break;
@@ -314,7 +314,7 @@ public class GameLoop implements Runnable
         // although its state was already updated.
         if (canvas != null)
         {
-            switch(GameImages.shotCount){
+            switch(GameImages.screenState){
             case 0: drawRunning(canvas); break;
             case 1: drawPaused(canvas); break;
             case 2: drawResult(canvas); break;
@@ -327,9 +327,9 @@ public class GameLoop implements Runnable
     {
         Scenery.draw(canvas);
         this.world.draw(canvas);
-        if (GameImages.resourceCount == 1)
+        if (GameImages.gameMode == 1)
             this.stage.draw(canvas);
-        if (GameImages.resourceCount == 0)
+        if (GameImages.gameMode == 0)
             Tutorial.draw(canvas);
         ResultScreen.drawTopButtons(canvas);
     }
@@ -351,7 +351,7 @@ public class GameLoop implements Runnable
      */
     private void gameOver()
     {
-        GameImages.shotCount = 2;
+        GameImages.screenState = 2;
         this.activity.resumeAds();
         MusicManager.pauseAll();
 
@@ -372,7 +372,7 @@ public class GameLoop implements Runnable
         // round restarts at once without a result screen.
         if (GameImages.roundOver)
         {
-            if (GameImages.resourceCount == 1)
+            if (GameImages.gameMode == 1)
                 gameOver();
             else
                 reset();
@@ -380,7 +380,7 @@ public class GameLoop implements Runnable
             // tutorial finished: switch to the normal game
             if (Tutorial.step == 8)
             {
-                GameImages.resourceCount = 1;
+                GameImages.gameMode = 1;
                 Tutorial.releaseImages();
             }
         }
@@ -389,16 +389,16 @@ public class GameLoop implements Runnable
         this.world.update();
         Scenery.updateScroll();
 
-        if (GameImages.resourceCount == 0)
+        if (GameImages.gameMode == 0)
             Tutorial.update();
 
         // Achievements and the popup run only in the normal game.
-        if (GameImages.resourceCount == 1)
+        if (GameImages.gameMode == 1)
         {
-            AchievementManager.onStatsChanged(GameImages.counterC, GameImages.counterB,
-                            GameImages.counterA, GameImages.counterX,
-                            GameImages.counterZ, GameImages.counterY,
-                            GameImages.counterD, GameImages.counterE);
+            AchievementManager.onStatsChanged(GameImages.dartKill, GameImages.platformJump,
+                            GameImages.highSpeedRun, GameImages.totalKill,
+                            GameImages.totalJump, GameImages.totalRun,
+                            GameImages.totalBirdsKill, GameImages.totalBossesKill);
             this.stage.update();
         }
     }
@@ -423,7 +423,7 @@ public class GameLoop implements Runnable
      */
     public void pauseGame()
     {
-        if ((GameImages.shotCount == 0) && (ResultScreen.closeButton != null))
+        if ((GameImages.screenState == 0) && (ResultScreen.closeButton != null))
         {
             this.activity.resumeAds();
             boolean voice = PrefsHelper.getBoolean(this.activity, "NINJIA_SOUND", true);
@@ -431,7 +431,7 @@ public class GameLoop implements Runnable
                 ResultScreen.closeButton.setImages(GameImages.voiceBitmap, GameImages.voiceBitmap);
             else
                 ResultScreen.closeButton.setImages(GameImages.voicePressedBitmap, GameImages.voicePressedBitmap);
-            GameImages.shotCount = 1;
+            GameImages.screenState = 1;
         }
 
         if (SoundManager.enabled)

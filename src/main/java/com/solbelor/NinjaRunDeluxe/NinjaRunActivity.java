@@ -246,9 +246,9 @@ public class NinjaRunActivity extends Activity implements ScoreHandlerProvider {
 		}
 		case KeyEvent.KEYCODE_BACK: {
 			if (gameStarted) {
-				// Back is chosen by shotCount: 0 and 1 click home, and 2 clicks sound. Any other
+				// Back is chosen by screenState: 0 and 1 click home, and 2 clicks sound. Any other
 				// value consumes the key without doing anything.
-				switch (GameImages.shotCount) {
+				switch (GameImages.screenState) {
 				case 0:
 					ResultScreen.homeButton.performClick();
 					break;

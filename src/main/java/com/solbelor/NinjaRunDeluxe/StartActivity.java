@@ -103,7 +103,7 @@ public class StartActivity extends Activity {
 		loadBitmaps();
 		AchievementManager.init(getApplicationContext());
 		// Reset here and again when Play is pressed.
-		GameImages.resourceCount = 0;
+		GameImages.gameMode = 0;
 		initPlatform();
 		setLanguage();
 		// Splash (what 1) is queued before login (what 2), so the handler runs them in that order.
@@ -265,7 +265,7 @@ public class StartActivity extends Activity {
 				case MotionEvent.ACTION_UP:
 					playButton.setBackgroundDrawable(playUpDrawable);
 					SoundManager.playSword();
-					GameImages.resourceCount = 0;
+					GameImages.gameMode = 0;
 					Intent intent = new Intent(StartActivity.this,
 							NinjaRunActivity.class);
 					startActivity(intent);

@@ -146,9 +146,9 @@ public class Host {
 	/** Skips the tutorial and runs the normal round, without input, until its result page. */
 	public static Bitmap roundOver(Activity game) throws Exception {
 		press(game, com.solbelor.NinjaRunDeluxe.tutorial.Tutorial.skipButton.bounds);
-		for (int i = 0; i < 3000 && GameImages.shotCount != 2; i++)
+		for (int i = 0; i < 3000 && GameImages.screenState != 2; i++)
 			frames(game, 1);
-		if (GameImages.shotCount != 2)
+		if (GameImages.screenState != 2)
 			throw new AssertionError("the round did not end");
 		return frames(game, 1);
 	}
@@ -156,7 +156,7 @@ public class Host {
 	/** A normal round: Play, then the round restarted with the tutorial done, as the app does. */
 	public static NinjaRunActivity round() throws Exception {
 		NinjaRunActivity game = play();
-		GameImages.resourceCount = 1;
+		GameImages.gameMode = 1;
 		loop(game).reset();
 		return game;
 	}

@@ -92,9 +92,9 @@ public class PauseTest {
 	public void backPausesResumesOrQuitsByScreen() throws Exception {
 		NinjaRunActivity game = Host.play();
 		back(game);
-		assertEquals(1, GameImages.shotCount);
+		assertEquals(1, GameImages.screenState);
 		back(game);
-		assertEquals(0, GameImages.shotCount);
+		assertEquals(0, GameImages.screenState);
 		assertFalse(game.isFinishing());
 		Host.roundOver(game);
 		back(game);

@@ -29,7 +29,7 @@ public class TutorialTest {
 
 	@Test
 	public void eachHintAdvancesOnItsGestureThenTheNormalGameBegins() throws Exception {
-		assertEquals("Play starts the tutorial", 0, GameImages.resourceCount);
+		assertEquals("Play starts the tutorial", 0, GameImages.gameMode);
 		hint(1);
 		tap();
 		hint(2);
@@ -60,9 +60,9 @@ public class TutorialTest {
 	}
 
 	private void normalGame() throws Exception {
-		for (int i = 0; i < 100 && GameImages.resourceCount == 0; i++)
+		for (int i = 0; i < 100 && GameImages.gameMode == 0; i++)
 			Host.frames(game, 1);
-		assertEquals(1, GameImages.resourceCount);
+		assertEquals(1, GameImages.gameMode);
 		Host.frames(game, 10);
 		assertTrue("the distance counts in the normal game", Score.distance > 0);
 	}

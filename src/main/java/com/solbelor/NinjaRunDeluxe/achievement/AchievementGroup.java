@@ -45,8 +45,7 @@ public class AchievementGroup {
 			// level each time.
 			Achievement current = items.get(currentLevel);
 			if (current instanceof CountAchievement) {
-				CountAchievement cCounting = (CountAchievement) current;
-				cCounting.progress = progress;
+				((CountAchievement) current).progress = progress;
 			}
 			if (current.refresh()) {
 				// Queues the index just unlocked. On the next load that index becomes the record,

@@ -1,6 +1,5 @@
 package com.solbelor.NinjaRunDeluxe.achievementui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,7 +27,7 @@ public class AchievementAdapter extends BaseAdapter {
 	private Bitmap cupOff;
 
 	public AchievementAdapter(Context context, ArrayList<Achievement> achievements) {
-		this.context = (Activity) context;
+		this.context = context;
 		this.achievements = achievements;
 		inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -56,7 +55,6 @@ public class AchievementAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View result;
 		Achievement achi = achievements.get(position);
 		ViewHolder holder;
 
@@ -85,8 +83,7 @@ public class AchievementAdapter extends BaseAdapter {
 		holder.title.setText(achi.title);
 		holder.desc.setText(achi.description);
 
-		result = convertView;
-		return result;
+		return convertView;
 	}
 
 	private static final class ViewHolder {

@@ -157,10 +157,10 @@ public class Boss extends Sprite implements AnimationListener
 		active = true;
 	}
 	
-	private void moveTo(int i, int j)
+	private void moveTo(int x, int y)
 	{
-		setX(i);
-		setY(j);
+		setX(x);
+		setY(y);
 	}
 	
 	private void defeat()
@@ -171,7 +171,7 @@ public class Boss extends Sprite implements AnimationListener
 		chaser.reset();
 		state = 2;
 		SoundManager.playBossDie();
-		GameImages.counterE += 1;
+		GameImages.totalBossesKill += 1;
 	}
 	
 	public void onCollide(Shuriken s)

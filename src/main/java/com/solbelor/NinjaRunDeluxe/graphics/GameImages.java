@@ -35,14 +35,14 @@ public class GameImages
 	/**
 	 * Cleared together by resetCounters, which setScreenSize also calls.
 	 */
-	public static int	counterA		= 0;
-	public static int	counterB		= 0;
-	public static int	counterC		= 0;
-	public static int	counterD		= 0;
-	public static int	counterE		= 0;
-	public static int	counterX		= 0;
-	public static int	counterY		= 0;
-	public static int	counterZ		= 0;
+	public static int	highSpeedRun	= 0;
+	public static int	platformJump	= 0;
+	public static int	dartKill		= 0;
+	public static int	totalBirdsKill	= 0;
+	public static int	totalBossesKill	= 0;
+	public static int	totalKill		= 0;
+	public static int	totalRun		= 0;
+	public static int	totalJump		= 0;
 
 	/** *********** The game images ************ */
 	public static Bitmap	bloodBitmap				= null;
@@ -122,8 +122,8 @@ public class GameImages
 
 	public static Typeface		typefaceA				= null;
 	public static Typeface		typefaceB				= null;
-	public static int			resourceCount			= 0;
-	public static int			shotCount				= 0;
+	public static int			gameMode				= 0;
+	public static int			screenState				= 0;
 	public static Rect			screenRect				= null;
 	public static float			scaleX;
 	public static float			scaleY;
@@ -132,10 +132,10 @@ public class GameImages
 	public static String		assetName;
 	public static int			halfScreenHeight		= 0;
 	public static int			tenthScreenHeight		= 0;
-	public static int			scaledSixty				= 60;
-	public static int			scaledEightyTwo			= 82;
-	public static int			scaledThirty			= 0;
-	public static int			scaledThirtyY			= 0;
+	public static int			playerWidth				= 60;
+	public static int			playerHeight			= 82;
+	public static int			hurtOffsetX				= 0;
+	public static int			hurtOffsetY				= 0;
 	public static boolean		flagV					= false;
 	public static boolean		flagW					= false;
 	public static boolean		roundOver				= false;
@@ -162,10 +162,10 @@ public class GameImages
 		// This matches the 60x82 running frame scaled by 1.2 * scaleY, truncated to int. At scaleY
 		// 1.5, 60 gives 108 and 82 gives 147. Before the first call these hold the unscaled 60 and
 		// 82.
-		scaledSixty = (int) (60.0F * scaleY * 1.2);
-		scaledEightyTwo = (int) (82.0F * scaleY * 1.2);
-		scaledThirty = (int) (scaleX * 30.0F);
-		scaledThirtyY = (int) (scaleY * 30.0F);
+		playerWidth = (int) (60.0F * scaleY * 1.2);
+		playerHeight = (int) (82.0F * scaleY * 1.2);
+		hurtOffsetX = (int) (scaleX * 30.0F);
+		hurtOffsetY = (int) (scaleY * 30.0F);
 		flagV = false;
 		flagW = false;
 		// A new screen size also clears all counters, and the two flags above.
@@ -174,14 +174,14 @@ public class GameImages
 
 	public static void resetCounters()
 	{
-		counterX = 0;
-		counterY = 0;
-		counterZ = 0;
-		counterA = 0;
-		counterB = 0;
-		counterC = 0;
-		counterD = 0;
-		counterE = 0;
+		totalKill = 0;
+		totalRun = 0;
+		totalJump = 0;
+		highSpeedRun = 0;
+		platformJump = 0;
+		dartKill = 0;
+		totalBirdsKill = 0;
+		totalBossesKill = 0;
 	}
 
 	/**

@@ -85,8 +85,8 @@ public class Crow extends Sprite implements AnimationListener {
 			if (dart.bounds.right > bounds.left && dart.bounds.left < bounds.right
 					&& dart.bounds.bottom > bounds.top && dart.bounds.top < bounds.bottom) {
 				hit();
-				if (dart.distance > GameImages.counterC) {
-					GameImages.counterC = dart.distance;
+				if (dart.distance > GameImages.dartKill) {
+					GameImages.dartKill = dart.distance;
 				}
 			}
 		}
@@ -111,7 +111,7 @@ public class Crow extends Sprite implements AnimationListener {
 		burst.setSpeed(10);
 		burst.setActive(false);
 
-		GameImages.counterD++;
+		GameImages.totalBirdsKill++;
 	}
 
 	public void update() {

@@ -180,15 +180,15 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
     }
 
     /**
-     * The box always keeps the same size, scaledSixty wide and scaledEightyTwo tall, whatever
+     * The box always keeps the same size, playerWidth wide and playerHeight tall, whatever
      * frame is shown.
      */
     public void setPosition(int left, int top)
     {
         bounds.left = left;
-        bounds.right = bounds.left + GameImages.scaledSixty;
+        bounds.right = bounds.left + GameImages.playerWidth;
         bounds.top = top;
-        bounds.bottom = bounds.top + GameImages.scaledEightyTwo;
+        bounds.bottom = bounds.top + GameImages.playerHeight;
     }
 
     /**
@@ -233,7 +233,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
             }
             else
             {
-                bonusEffect.setPosition(bounds.left + GameImages.scaledThirty, bounds.top + GameImages.scaledThirtyY);
+                bonusEffect.setPosition(bounds.left + GameImages.hurtOffsetX, bounds.top + GameImages.hurtOffsetY);
             }
         }
     }
@@ -271,7 +271,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
             }
             else
             {
-                bonusEffect.setPosition(bounds.left + GameImages.scaledThirty, bounds.top + GameImages.scaledThirtyY);
+                bonusEffect.setPosition(bounds.left + GameImages.hurtOffsetX, bounds.top + GameImages.hurtOffsetY);
             }
         }
     }
@@ -303,7 +303,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
                 }
                 else
                 {
-                    bonusEffect.setPosition(bounds.left + GameImages.scaledThirty, bounds.top + GameImages.scaledThirtyY);
+                    bonusEffect.setPosition(bounds.left + GameImages.hurtOffsetX, bounds.top + GameImages.hurtOffsetY);
                 }
             }
         }
@@ -414,7 +414,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
             setAnimation(1);
             SoundManager.playJump();
             MusicManager.pauseRun();
-            com.solbelor.NinjaRunDeluxe.graphics.GameImages.counterZ++;
+            GameImages.totalJump++;
             ropeRenderer.setAngle(Math.PI * 3 / 4);
         }
     }
@@ -435,7 +435,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
         setAnimation(0);
         GameImages.jumpOrigin = -1;
 
-        if (GameImages.resourceCount == 0 && Tutorial.step == 7)
+        if (GameImages.gameMode == 0 && Tutorial.step == 7)
         {
             Tutorial.finishTutorial();
         }
@@ -565,7 +565,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
         case 1:
             // While the player's bottom edge is at or below mid-screen, the sprite itself rises.
             // Above that, the scenery scrolls and the trail shifts with it.
-            if (bounds.top + GameImages.scaledEightyTwo >= GameImages.halfScreenHeight)
+            if (bounds.top + GameImages.playerHeight >= GameImages.halfScreenHeight)
             {
                 setY(bounds.top - verticalSpeed);
             }
@@ -669,7 +669,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
 
         if (isDashing)
         {
-            GameImages.counterA = (int)Score.distance - startY;
+            GameImages.highSpeedRun = (int)Score.distance - startY;
         }
 
         // The dart follows the player, offset left by a sixth of its width and up by 4 px.

@@ -62,7 +62,7 @@ public class Obstacle {
 	
 	protected void start(){
 		visible = true;
-		if (GameImages.resourceCount == 1){
+		if (GameImages.gameMode == 1){
 			spawnSegments();
 			trySpawnBar();
 		}
@@ -71,7 +71,7 @@ public class Obstacle {
 	protected void reset(){
 		visible = false;	
 		Random generator = new Random();
-		if (GameImages.resourceCount == 1){
+		if (GameImages.gameMode == 1){
 			// Gives 1, 3 or 5 middle pieces.
 			pieceCount = generator.nextInt(3)*2+1;
 			// groundY falls in the range [yMin, yMax).
@@ -128,7 +128,7 @@ public class Obstacle {
 			updateBounds();
 			// The passed flag counts each obstacle only once.
 			if ((endX < 40)&&(!passed)){
-				GameImages.counterB++;
+				GameImages.platformJump++;
 				passed = true;
 			}
 			// Once fully off the left edge, the obstacle is reused rather than dropped.

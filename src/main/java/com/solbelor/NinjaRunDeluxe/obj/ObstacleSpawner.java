@@ -65,7 +65,7 @@ public class ObstacleSpawner
 
 	public void reset()
 	{
-		if(GameImages.resourceCount==1)
+		if(GameImages.gameMode==1)
 		{
 			gapThreshold=(int) (200*GameImages.scaleY);
 		}
@@ -75,7 +75,7 @@ public class ObstacleSpawner
 			// screen.
 			gapThreshold=0;
 		}
-		Obstacle.scrollSpeed=(int)(8);
+		Obstacle.scrollSpeed=8;
 		Scenery.setSpeed(Obstacle.scrollSpeed);
 
 		onGroundRun=true;
@@ -105,7 +105,7 @@ public class ObstacleSpawner
 	public void update()
 	{
 		player.update();
-		if(GameImages.resourceCount==0)
+		if(GameImages.gameMode==0)
 		{
 			updateSimpleMode();
 		}
@@ -405,7 +405,7 @@ public class ObstacleSpawner
 						if(this.player.state==2)
 						{
 							this.player.land();
-							this.player.setY(this.runners[i].baseY-GameImages.scaledEightyTwo+10);
+							this.player.setY(this.runners[i].baseY-GameImages.playerHeight+10);
 						}
 						return true;
 					}
@@ -436,11 +436,11 @@ public class ObstacleSpawner
 				// otherwise the reset speed of 8.
 				if(this.player.isDashing)
 				{
-					Obstacle.scrollSpeed=(int)(20);
+					Obstacle.scrollSpeed=20;
 				}
 				else
 				{
-					Obstacle.scrollSpeed=(int)(8);
+					Obstacle.scrollSpeed=8;
 				}
 				Scenery.setSpeed(Obstacle.scrollSpeed);
 
@@ -469,8 +469,8 @@ public class ObstacleSpawner
 		
 		ObstacleManager.draw(canvas);
 		
-		// Lives, meters, items and effects are drawn only when resourceCount is 1.
-		if(GameImages.resourceCount==1)
+		// Lives, meters, items and effects are drawn only when gameMode is 1.
+		if(GameImages.gameMode==1)
 		{		
 			//draw lives
 			this.drawLives(canvas);
@@ -481,8 +481,8 @@ public class ObstacleSpawner
 			this.items.draw(canvas);
 			this.effects.draw(canvas);
 		}
-		// Player is drawn only while shotCount is 0.
-		if(GameImages.shotCount==0)
+		// Player is drawn only while screenState is 0.
+		if(GameImages.screenState==0)
 		{
 			this.player.draw(canvas);
 		}

@@ -34,11 +34,11 @@ public class Score {
 
 	public static void addDistance(int value) {
 		distance = distance + value * 1.0 / 10;
-		GameImages.counterY = (int) distance;
+		GameImages.totalRun = (int) distance;
 	}
 
 	public static void draw(Canvas canvas) {
-		if (GameImages.resourceCount == 1) {
+		if (GameImages.gameMode == 1) {
 			canvas.drawText(((int) distance) + "m", 10, 60, paint);
 		}
 	}

@@ -127,7 +127,7 @@ public class Spiker extends AnimatedSprite implements AnimationListener
 		this.setBase(px, py);
 
 		SoundManager.playEnemyDie();
-		GameImages.counterX++;
+		GameImages.totalKill++;
 	}
 
 	//check for collision by player's shurikens
@@ -142,9 +142,9 @@ public class Spiker extends AnimatedSprite implements AnimationListener
 				this.collect();
 
 				eff.distance++;
-				if(eff.distance>GameImages.counterC)
+				if(eff.distance>GameImages.dartKill)
 				{
-					GameImages.counterC=eff.distance;
+					GameImages.dartKill=eff.distance;
 				}
 			}
 		}

@@ -229,11 +229,11 @@ public class ResultScreen {
     }
 
     /**
-     * GameImages.shotCount selects the active screen: 0 is the top buttons plus swipes, 1 the
+     * GameImages.screenState selects the active screen: 0 is the top buttons plus swipes, 1 the
      * dialog, 2 the result page. Any other value drops the event.
      */
     public static void onTouchEvent(MotionEvent e) {
-        switch (GameImages.shotCount) {
+        switch (GameImages.screenState) {
             case 0:
                 // Every button sees the event before the check below, so the armed flags are
                 // current when it runs.

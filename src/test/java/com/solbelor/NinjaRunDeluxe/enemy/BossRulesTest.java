@@ -70,9 +70,9 @@ public class BossRulesTest {
 	}
 
 	private int hitsToDefeat() {
-		int defeated = GameImages.counterE;
+		int defeated = GameImages.totalBossesKill;
 		int hits = 0;
-		while (GameImages.counterE == defeated && hits < 100) {
+		while (GameImages.totalBossesKill == defeated && hits < 100) {
 			hit();
 			hits++;
 		}

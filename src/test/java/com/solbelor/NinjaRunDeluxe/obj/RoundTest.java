@@ -60,9 +60,9 @@ public class RoundTest {
 		Host.frames(game, 1);
 		assertEquals("the ground scrolls", end - 8, runners[0].endX);
 
-		for (int i = 0; i < 300 && GameImages.shotCount != 2; i++)
+		for (int i = 0; i < 300 && GameImages.screenState != 2; i++)
 			Host.frames(game, 1);
-		assertEquals("the round is over", 2, GameImages.shotCount);
+		assertEquals("the round is over", 2, GameImages.screenState);
 		assertTrue("the ninja fell out of sight", body.top > GameImages.screenHeight);
 		assertEquals("the result page shows", PAGE, Host.frames(game, 1).getPixel(5, 5));
 	}
@@ -77,8 +77,8 @@ public class RoundTest {
 		for (int i = 0; i < 30 && (first.isActive() || second.isActive()); i++)
 			Host.frames(game, 1);
 		assertFalse(first.isActive() || second.isActive());
-		assertEquals("enemies killed", 2, GameImages.counterX);
-		assertEquals("kills by one dart", 2, GameImages.counterC);
+		assertEquals("enemies killed", 2, GameImages.totalKill);
+		assertEquals("kills by one dart", 2, GameImages.dartKill);
 		assertEquals(3, ninja.lives);
 
 		for (int i = 0; i < 60 && ninja.smokeEffects[0].isActive(); i++)
@@ -137,7 +137,7 @@ public class RoundTest {
 	/** Runs frames with the distance held, trying again whenever the round ends, until a crow. */
 	private void runAt(double metres, int n) throws Exception {
 		for (int i = 0; i < n && !world.items.isActive(); i++) {
-			if (GameImages.shotCount == 2)
+			if (GameImages.screenState == 2)
 				Host.press(game, ResultScreen.rateButton.bounds);
 			Score.distance = metres - 0.8;
 			Host.frames(game, 1);
