@@ -66,7 +66,7 @@ public class GameLoop implements Runnable
 
         // In tutorial mode (gameMode 0) each gesture arms the tutorial only when its step
         // matches; in the normal game these checks are skipped.
-        ResultScreen.restartButton.setOnClickListener(new Callback()
+        ResultScreen.dartButton.setOnClickListener(new Callback()
         {
             @Override
             public void run()
@@ -130,7 +130,7 @@ public class GameLoop implements Runnable
 
         // Toggles pause: from paused (1) it resumes running and music, and from any other state it
         // calls pauseGame.
-        ResultScreen.homeButton.setOnClickListener(new Callback()
+        ResultScreen.pauseButton.setOnClickListener(new Callback()
         {
             @Override
             public void run()
@@ -151,7 +151,7 @@ public class GameLoop implements Runnable
         });
 
         // Restarts the round; ads are paused before reset returns to the running state.
-        ResultScreen.rateButton.setOnClickListener(new Callback()
+        ResultScreen.tryButton.setOnClickListener(new Callback()
         {
             @Override
             public void run()
@@ -166,7 +166,7 @@ public class GameLoop implements Runnable
             }
         });
         
-        ResultScreen.soundButton.setOnClickListener(new Callback()
+        ResultScreen.quitButton.setOnClickListener(new Callback()
         {
             @Override
             public void run()
@@ -176,7 +176,7 @@ public class GameLoop implements Runnable
             }
         });
 
-        ResultScreen.shopButton.setOnClickListener(new Callback()
+        ResultScreen.achiButton.setOnClickListener(new Callback()
         {
             @Override
             public void run()
@@ -187,7 +187,7 @@ public class GameLoop implements Runnable
             }
         });
 
-        ResultScreen.moreButton.setOnClickListener(new Callback()
+        ResultScreen.submitButton.setOnClickListener(new Callback()
         {
             @Override
             public void run()
@@ -197,20 +197,20 @@ public class GameLoop implements Runnable
             }
         });
 
-        // Same action as the home button, with ads paused first.
-        ResultScreen.backButton.setOnClickListener(new Callback()
+        // Same action as the pause button, with ads paused first.
+        ResultScreen.resumeButton.setOnClickListener(new Callback()
         {
             @Override
             public void run()
             {
                 GameLoop.this.activity.pauseAds();
-                ResultScreen.homeButton.performClick();
+                ResultScreen.pauseButton.performClick();
             }
         });
 
         // Toggles sound, and the pressed icon marks sound off. The value is saved under
         // NINJIA_SOUND, which pauseGame reads back to pick the icon.
-        ResultScreen.closeButton.setOnClickListener(new Callback()
+        ResultScreen.voiceButton.setOnClickListener(new Callback()
         {
             @Override
             public void run()
@@ -218,25 +218,25 @@ public class GameLoop implements Runnable
                 SoundManager.playSword();
                 if (SoundManager.enabled)
                 {
-                    ResultScreen.closeButton.setImages(GameImages.voicePressedBitmap, GameImages.voicePressedBitmap);
+                    ResultScreen.voiceButton.setImages(GameImages.voicePressedBitmap, GameImages.voicePressedBitmap);
                     SoundManager.enabled = false;
                 }
                 else
                 {
-                    ResultScreen.closeButton.setImages(GameImages.voiceBitmap, GameImages.voiceBitmap);
+                    ResultScreen.voiceButton.setImages(GameImages.voiceBitmap, GameImages.voiceBitmap);
                     SoundManager.enabled = true;
                 }
                 PrefsHelper.saveBoolean(GameLoop.this.activity, "NINJIA_SOUND", SoundManager.enabled);
             }
         });
 
-        // Same action as the sound button.
+        // Same action as the quit button.
         ResultScreen.menuButton.setOnClickListener(new Callback()
         {
             @Override
             public void run()
             {
-                ResultScreen.soundButton.performClick();
+                ResultScreen.quitButton.performClick();
             }
         });
 
@@ -343,7 +343,7 @@ public class GameLoop implements Runnable
     {
         Scenery.draw(canvas);
         this.world.draw(canvas);
-        ResultScreen.drawBestResult(canvas);
+        ResultScreen.drawPausePanel(canvas);
     }
 
     /**
@@ -423,14 +423,14 @@ public class GameLoop implements Runnable
      */
     public void pauseGame()
     {
-        if ((GameImages.screenState == 0) && (ResultScreen.closeButton != null))
+        if ((GameImages.screenState == 0) && (ResultScreen.voiceButton != null))
         {
             this.activity.resumeAds();
             boolean voice = PrefsHelper.getBoolean(this.activity, "NINJIA_SOUND", true);
             if (voice)
-                ResultScreen.closeButton.setImages(GameImages.voiceBitmap, GameImages.voiceBitmap);
+                ResultScreen.voiceButton.setImages(GameImages.voiceBitmap, GameImages.voiceBitmap);
             else
-                ResultScreen.closeButton.setImages(GameImages.voicePressedBitmap, GameImages.voicePressedBitmap);
+                ResultScreen.voiceButton.setImages(GameImages.voicePressedBitmap, GameImages.voicePressedBitmap);
             GameImages.screenState = 1;
         }
 

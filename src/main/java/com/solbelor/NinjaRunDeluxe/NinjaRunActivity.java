@@ -246,17 +246,17 @@ public class NinjaRunActivity extends Activity implements ScoreHandlerProvider {
 		}
 		case KeyEvent.KEYCODE_BACK: {
 			if (gameStarted) {
-				// Back is chosen by screenState: 0 and 1 click home, and 2 clicks sound. Any other
+				// Back is chosen by screenState: 0 and 1 click pause, and 2 clicks quit. Any other
 				// value consumes the key without doing anything.
 				switch (GameImages.screenState) {
 				case 0:
-					ResultScreen.homeButton.performClick();
+					ResultScreen.pauseButton.performClick();
 					break;
 				case 1:
-					ResultScreen.homeButton.performClick();
+					ResultScreen.pauseButton.performClick();
 					break;
 				case 2:
-					ResultScreen.soundButton.performClick();
+					ResultScreen.quitButton.performClick();
 					break;
 				}
 			} else {

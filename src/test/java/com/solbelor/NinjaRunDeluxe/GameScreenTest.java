@@ -66,7 +66,7 @@ public class GameScreenTest {
 		assertTrue(Host.count(page, RUN, NUMBER) > 0);
 		assertTrue(Host.count(page, BEST, NUMBER) > 0);
 		Score.bestScore = 0; // as after the process ends
-		Host.press(game, ResultScreen.soundButton.bounds);
+		Host.press(game, ResultScreen.quitButton.bounds);
 		Activity start = Host.next(game);
 		Host.tap(start.findViewById(R.id.playBtn));
 		Host.next(start);
@@ -86,14 +86,14 @@ public class GameScreenTest {
 	public void resultPageAchievementsTryAgainAndQuit() throws Exception {
 		NinjaRunActivity game = Host.play();
 		Host.roundOver(game);
-		Host.press(game, ResultScreen.shopButton.bounds);
+		Host.press(game, ResultScreen.achiButton.bounds);
 		assertEquals(AchievementActivity.class.getName(),
 				shadowOf(game).getNextStartedActivity().getComponent().getClassName());
-		Host.press(game, ResultScreen.rateButton.bounds);
+		Host.press(game, ResultScreen.tryButton.bounds);
 		assertEquals(0, Host.count(Host.frames(game, 1), RUN, NUMBER));
 		assertNinjaDrawn(game);
 		Host.roundOver(game);
-		Host.press(game, ResultScreen.soundButton.bounds);
+		Host.press(game, ResultScreen.quitButton.bounds);
 		assertTrue(game.isFinishing());
 		assertEquals(StartActivity.class, Host.next(game).getClass());
 	}
@@ -119,7 +119,7 @@ public class GameScreenTest {
 	public void quitStopsTheLoopFreesTheImagesAndPlayLoadsThemAgain() throws Exception {
 		NinjaRunActivity game = Host.play();
 		Bitmap ninja = GameImages.runFrames1[0].bitmap;
-		Host.press(game, ResultScreen.homeButton.bounds);
+		Host.press(game, ResultScreen.pauseButton.bounds);
 		Host.press(game, ResultScreen.menuButton.bounds);
 		Host.idle();
 		assertFalse((Boolean) Host.field(Host.loop(game), "running"));
@@ -135,7 +135,7 @@ public class GameScreenTest {
 	}
 
 	private static void submit(Activity game) {
-		Host.press(game, ResultScreen.moreButton.bounds);
+		Host.press(game, ResultScreen.submitButton.bounds);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

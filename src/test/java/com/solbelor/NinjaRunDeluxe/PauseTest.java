@@ -43,16 +43,16 @@ public class PauseTest {
 	@Test
 	public void pausePanelShowsDistanceResumesTogglesSoundAndQuits() throws Exception {
 		NinjaRunActivity game = Host.play();
-		Host.press(game, ResultScreen.homeButton.bounds);
+		Host.press(game, ResultScreen.pauseButton.bounds);
 		Bitmap panel = Host.frames(game, 1);
 		assertTrue(Host.count(panel, DISTANCE, Color.RED) > 0);
 		assertTrue(icon(panel, GameImages.voiceBitmap));
-		Host.press(game, ResultScreen.closeButton.bounds);
+		Host.press(game, ResultScreen.voiceButton.bounds);
 		assertFalse(PrefsHelper.getBoolean(game, "NINJIA_SOUND", true));
 		assertTrue(icon(Host.frames(game, 1), GameImages.voicePressedBitmap));
-		Host.press(game, ResultScreen.backButton.bounds);
+		Host.press(game, ResultScreen.resumeButton.bounds);
 		assertEquals(0, Host.count(Host.frames(game, 1), DISTANCE, Color.RED));
-		Host.press(game, ResultScreen.homeButton.bounds);
+		Host.press(game, ResultScreen.pauseButton.bounds);
 		Host.press(game, ResultScreen.menuButton.bounds);
 		assertTrue(game.isFinishing());
 		assertEquals(StartActivity.class, Host.next(game).getClass());
@@ -70,11 +70,11 @@ public class PauseTest {
 		assertEquals("the music stream's share of its maximum", 4f / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), gain, 0.001f);
 		assertEquals(R.raw.bg, shadowOf(music).getSourceResId());
 		assertTrue(music.isPlaying());
-		Host.press(game, ResultScreen.homeButton.bounds);
+		Host.press(game, ResultScreen.pauseButton.bounds);
 		assertFalse(music.isPlaying());
-		Host.press(game, ResultScreen.closeButton.bounds);
+		Host.press(game, ResultScreen.voiceButton.bounds);
 		shadowOf(sounds).clearPlayed();
-		Host.press(game, ResultScreen.backButton.bounds);
+		Host.press(game, ResultScreen.resumeButton.bounds);
 		assertFalse(shadowOf(sounds).wasResourcePlayed(R.raw.sword));
 		assertFalse(music.isPlaying());
 	}
@@ -109,7 +109,7 @@ public class PauseTest {
 
 	/** The sound button on the panel is drawn with this image. */
 	private static boolean icon(Bitmap frame, Bitmap image) {
-		Rect r = ResultScreen.closeButton.bounds;
+		Rect r = ResultScreen.voiceButton.bounds;
 		return frame.getPixel(r.left + 5, r.centerY()) == image.getPixel(5, image.getHeight() / 2);
 	}
 }

@@ -70,7 +70,7 @@ public class TouchRulesTest {
 		assertEquals(2, ninja.jumpCount);
 		Host.swipe(game, 300, 21);
 		ninja.endDash();
-		Host.press(game, ResultScreen.restartButton.bounds);
+		Host.press(game, ResultScreen.dartButton.bounds);
 		assertFalse("the dart button's press repeats no earlier swipe", ninja.isDashing);
 	}
 }

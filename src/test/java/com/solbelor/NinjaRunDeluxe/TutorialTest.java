@@ -36,7 +36,7 @@ public class TutorialTest {
 		tap();
 		tap();
 		hint(3);
-		Host.press(game, ResultScreen.restartButton.bounds);
+		Host.press(game, ResultScreen.dartButton.bounds);
 		hint(4);
 		Host.swipe(game, 300, 60);
 		assertTrue(ninja.isDashing);

@@ -18,12 +18,12 @@ import com.solbelor.age.graphics.DrawHelper;
  * GameImages has its bitmaps, scale factors and screen size, and before any draw or touch method.
  */
 public class ResultScreen {
-    public static Button2 restartButton;
-    public static Button2 homeButton;
-    public static Button2 rateButton;
-    public static Button2 soundButton;
-    public static Button2 moreButton;
-    public static Button2 shopButton;
+    public static Button2 dartButton;
+    public static Button2 pauseButton;
+    public static Button2 tryButton;
+    public static Button2 quitButton;
+    public static Button2 submitButton;
+    public static Button2 achiButton;
 
     /**
      * True from an ACTION_DOWN until the finger passes the swipe threshold or the tap fires, so an
@@ -31,20 +31,20 @@ public class ResultScreen {
      */
     private static boolean touchHeld = false;
 
-    private static Rect restartRect;
-    private static Rect homeRect;
-    private static Rect rateRect;
+    private static Rect dartRect;
+    private static Rect pauseRect;
+    private static Rect tryRect;
 
-    private static Rect soundRect;
-    private static Rect moreRect;
-    private static Rect shopRect;
+    private static Rect quitRect;
+    private static Rect submitRect;
+    private static Rect achiRect;
 
-    public static Button2 backButton;
-    public static Button2 closeButton;
+    public static Button2 resumeButton;
+    public static Button2 voiceButton;
     public static Button2 menuButton;
     private static Rect dialogRect;
-    private static Rect backRect;
-    private static Rect closeRect;
+    private static Rect resumeRect;
+    private static Rect voiceRect;
     private static Rect menuRect;
 
     private static Callback tapCallback;
@@ -66,43 +66,43 @@ public class ResultScreen {
     private static int bestScoreX;
     private static int runLabelX;
     private static int bestLabelX;
-    private static int bestCountX;
-    private static int bestCountY;
+    private static int distanceX;
+    private static int distanceY;
     private static int textSize;
 
     public static void init() {
         touchHeld = false;
 
-        restartRect = new Rect();
-        homeRect = new Rect();
-        rateRect = new Rect();
-        soundRect = new Rect();
-        moreRect = new Rect();
-        shopRect = new Rect();
+        dartRect = new Rect();
+        pauseRect = new Rect();
+        tryRect = new Rect();
+        quitRect = new Rect();
+        submitRect = new Rect();
+        achiRect = new Rect();
 
         dialogRect = new Rect();
-        backRect = new Rect();
-        closeRect = new Rect();
+        resumeRect = new Rect();
+        voiceRect = new Rect();
         menuRect = new Rect();
 
         // Positions are scaled from the design layout, but each width and height is the raw bitmap
         // size.
-        restartRect.set((int) (580 * GameImages.scaleX), (int) (350 * GameImages.scaleY), (int) (580 * GameImages.scaleX + GameImages.dartButtonBitmap.getWidth()),
+        dartRect.set((int) (580 * GameImages.scaleX), (int) (350 * GameImages.scaleY), (int) (580 * GameImages.scaleX + GameImages.dartButtonBitmap.getWidth()),
                 (int) (350 * GameImages.scaleY + GameImages.dartButtonPressedBitmap.getHeight()));
 
-        homeRect.set((int) (20 * GameImages.scaleX), (int) (400 * GameImages.scaleY), (int) (20 * GameImages.scaleX + GameImages.pauseButtonBitmap.getWidth()),
+        pauseRect.set((int) (20 * GameImages.scaleX), (int) (400 * GameImages.scaleY), (int) (20 * GameImages.scaleX + GameImages.pauseButtonBitmap.getWidth()),
                 (int) (400 * GameImages.scaleY + GameImages.pauseButtonBitmap.getHeight()));
 
-        rateRect.set((int) (250 * GameImages.scaleX), (int) (370 * GameImages.scaleY), (int) (250 * GameImages.scaleX + GameImages.overTryUpBitmap.getWidth()),
+        tryRect.set((int) (250 * GameImages.scaleX), (int) (370 * GameImages.scaleY), (int) (250 * GameImages.scaleX + GameImages.overTryUpBitmap.getWidth()),
                 (int) (370 * GameImages.scaleY + GameImages.overTryUpBitmap.getHeight()));
 
-        soundRect.set((int) (10 * GameImages.scaleX), (int) (10 * GameImages.scaleY), (int) (10 * GameImages.scaleX + GameImages.overQuitUpBitmap.getWidth()),
+        quitRect.set((int) (10 * GameImages.scaleX), (int) (10 * GameImages.scaleY), (int) (10 * GameImages.scaleX + GameImages.overQuitUpBitmap.getWidth()),
                 (int) (10 * GameImages.scaleY + GameImages.overQuitUpBitmap.getHeight()));
 
-        moreRect.set((int) (10 * GameImages.scaleX), (int) (370 * GameImages.scaleY), (int) (10 * GameImages.scaleX + GameImages.overSubmitUpBitmap.getWidth()),
+        submitRect.set((int) (10 * GameImages.scaleX), (int) (370 * GameImages.scaleY), (int) (10 * GameImages.scaleX + GameImages.overSubmitUpBitmap.getWidth()),
                 (int) (370 * GameImages.scaleY + GameImages.overSubmitUpBitmap.getHeight()));
 
-        shopRect.set((int) (550 * GameImages.scaleX), (int) (370 * GameImages.scaleY), (int) (550 * GameImages.scaleX + GameImages.overAchiUpBitmap.getWidth()),
+        achiRect.set((int) (550 * GameImages.scaleX), (int) (370 * GameImages.scaleY), (int) (550 * GameImages.scaleX + GameImages.overAchiUpBitmap.getWidth()),
                 (int) (370 * GameImages.scaleY + GameImages.overAchiUpBitmap.getHeight()));
 
         // Centres the panel on screen. Integer halving drops a pixel on odd sizes: an 801 wide
@@ -112,30 +112,30 @@ public class ResultScreen {
                 GameImages.screenWidth / 2 + GameImages.pausePanelBitmap.getWidth() / 2,
                 GameImages.screenHeight / 2 + GameImages.pausePanelBitmap.getHeight() / 2);
 
-        backRect.set((int) (300 * GameImages.scaleX), (int) (250 * GameImages.scaleY), (int) (300 * GameImages.scaleX + GameImages.resumeBitmap.getWidth()),
+        resumeRect.set((int) (300 * GameImages.scaleX), (int) (250 * GameImages.scaleY), (int) (300 * GameImages.scaleX + GameImages.resumeBitmap.getWidth()),
                 (int) (250 * GameImages.scaleY + GameImages.resumeBitmap.getHeight()));
 
-        closeRect.set((int) (380 * GameImages.scaleX), (int) (150 * GameImages.scaleY), (int) (380 * GameImages.scaleX + GameImages.voiceBitmap.getWidth()),
+        voiceRect.set((int) (380 * GameImages.scaleX), (int) (150 * GameImages.scaleY), (int) (380 * GameImages.scaleX + GameImages.voiceBitmap.getWidth()),
                 (int) (150 * GameImages.scaleY + GameImages.voiceBitmap.getHeight()));
 
         menuRect.set((int) (340 * GameImages.scaleX), (int) (350 * GameImages.scaleY), (int) (340 * GameImages.scaleX + GameImages.quitBitmap.getWidth()),
                 (int) (350 * GameImages.scaleY + GameImages.quitBitmap.getHeight()));
 
-        restartButton = new Button2(GameImages.dartButtonBitmap, GameImages.dartButtonPressedBitmap, restartRect);
+        dartButton = new Button2(GameImages.dartButtonBitmap, GameImages.dartButtonPressedBitmap, dartRect);
 
-        homeButton = new Button2(GameImages.pauseButtonBitmap, GameImages.pauseButtonPressedBitmap, homeRect);
+        pauseButton = new Button2(GameImages.pauseButtonBitmap, GameImages.pauseButtonPressedBitmap, pauseRect);
 
-        rateButton = new Button2(GameImages.overTryUpBitmap, GameImages.overTryDownBitmap, rateRect);
+        tryButton = new Button2(GameImages.overTryUpBitmap, GameImages.overTryDownBitmap, tryRect);
 
-        soundButton = new Button2(GameImages.overQuitUpBitmap, GameImages.overQuitDownBitmap, soundRect);
+        quitButton = new Button2(GameImages.overQuitUpBitmap, GameImages.overQuitDownBitmap, quitRect);
 
-        moreButton = new Button2(GameImages.overSubmitUpBitmap, GameImages.overSubmitDownBitmap, moreRect);
+        submitButton = new Button2(GameImages.overSubmitUpBitmap, GameImages.overSubmitDownBitmap, submitRect);
 
-        shopButton = new Button2(GameImages.overAchiUpBitmap, GameImages.overAchiDownBitmap, shopRect);
+        achiButton = new Button2(GameImages.overAchiUpBitmap, GameImages.overAchiDownBitmap, achiRect);
 
-        backButton = new Button2(GameImages.resumeBitmap, GameImages.resumePressedBitmap, backRect);
+        resumeButton = new Button2(GameImages.resumeBitmap, GameImages.resumePressedBitmap, resumeRect);
 
-        closeButton = new Button2(GameImages.voiceBitmap, GameImages.voiceBitmap, closeRect);
+        voiceButton = new Button2(GameImages.voiceBitmap, GameImages.voiceBitmap, voiceRect);
 
         menuButton = new Button2(GameImages.quitBitmap, GameImages.quitPressedBitmap, menuRect);
 
@@ -165,10 +165,10 @@ public class ResultScreen {
             }
         };
 
-        // Position of the distance in drawBestResult. Unlike the label positions, it does not
+        // Position of the distance in drawPausePanel. Unlike the label positions, it does not
         // depend on language.
-        bestCountX = (int) (490 * GameImages.scaleX);
-        bestCountY = (int) (120 * GameImages.scaleY);
+        distanceX = (int) (490 * GameImages.scaleX);
+        distanceY = (int) (120 * GameImages.scaleY);
 
         // Needs GameImages.assetName and the scale factors already set.
         initMetrics();
@@ -177,8 +177,8 @@ public class ResultScreen {
     }
 
     public static void drawTopButtons(Canvas canvas) {
-        restartButton.draw(canvas);
-        homeButton.draw(canvas);
+        dartButton.draw(canvas);
+        pauseButton.draw(canvas);
     }
 
     /**
@@ -188,13 +188,13 @@ public class ResultScreen {
     public static void drawResults(Canvas canvas, Context context) {
         DrawHelper.drawBitmap(canvas, GameImages.pageBitmap, null, GameImages.screenRect, null);
 
-        rateButton.draw(canvas);
+        tryButton.draw(canvas);
 
-        soundButton.draw(canvas);
+        quitButton.draw(canvas);
 
-        shopButton.draw(canvas);
+        achiButton.draw(canvas);
 
-        moreButton.draw(canvas);
+        submitButton.draw(canvas);
 
         GameImages.textPaint.setTypeface(GameImages.typefaceB);
         GameImages.textPaint.setTextSize(textSize);
@@ -209,15 +209,15 @@ public class ResultScreen {
         canvas.drawText(Score.bestScore + "", bestScoreX, bestLabelY, GameImages.textPaint);
     }
 
-    public static void drawBestResult(Canvas canvas) {
+    public static void drawPausePanel(Canvas canvas) {
         // A new Paint is made on every call. Alpha 150 of 255 draws the panel about 59% opaque.
         Paint panelAlphaPaint = new Paint();
         panelAlphaPaint.setAlpha(150);//0~255
         DrawHelper.drawBitmap(canvas, GameImages.pausePanelBitmap, null, dialogRect, panelAlphaPaint);
 
-        backButton.draw(canvas);
+        resumeButton.draw(canvas);
 
-        closeButton.draw(canvas);
+        voiceButton.draw(canvas);
 
         menuButton.draw(canvas);
 
@@ -225,7 +225,7 @@ public class ResultScreen {
         // A fixed size, not scaled like textSize.
         GameImages.textPaint.setTextSize(28);
         GameImages.textPaint.setColor(Color.RED);
-        canvas.drawText((int) Score.distance + "", bestCountX, bestCountY, GameImages.textPaint);
+        canvas.drawText((int) Score.distance + "", distanceX, distanceY, GameImages.textPaint);
     }
 
     /**
@@ -238,25 +238,25 @@ public class ResultScreen {
                 // Every button sees the event before the check below, so the armed flags are
                 // current when it runs.
                 Tutorial.skipButton.handleTouch(e);
-                restartButton.handleTouch(e);
-                homeButton.handleTouch(e);
+                dartButton.handleTouch(e);
+                pauseButton.handleTouch(e);
                 // A gesture that starts on a button gets no tap or swipe handling. Because
                 // handleTouch disarms on ACTION_UP first, that UP itself still reaches
                 // handleSwipe.
-                if (!restartButton.armed && !homeButton.armed && !Tutorial.skipButton.armed) {
+                if (!dartButton.armed && !pauseButton.armed && !Tutorial.skipButton.armed) {
                     handleSwipe(e);
                 }
                 break;
             case 1:
-                backButton.handleTouch(e);
-                closeButton.handleTouch(e);
+                resumeButton.handleTouch(e);
+                voiceButton.handleTouch(e);
                 menuButton.handleTouch(e);
                 break;
             case 2:
-                rateButton.handleTouch(e);
-                soundButton.handleTouch(e);
-                shopButton.handleTouch(e);
-                moreButton.handleTouch(e);
+                tryButton.handleTouch(e);
+                quitButton.handleTouch(e);
+                achiButton.handleTouch(e);
+                submitButton.handleTouch(e);
 
                 break;
         }

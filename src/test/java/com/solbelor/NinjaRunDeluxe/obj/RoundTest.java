@@ -73,7 +73,7 @@ public class RoundTest {
 		Obstacle ground = ((Obstacle[]) Host.field(world, "runners"))[0];
 		Spiker first = enemy(ground, 0, 250);
 		Spiker second = enemy(ground, 1, 330);
-		Host.press(game, ResultScreen.restartButton.bounds);
+		Host.press(game, ResultScreen.dartButton.bounds);
 		for (int i = 0; i < 30 && (first.isActive() || second.isActive()); i++)
 			Host.frames(game, 1);
 		assertFalse(first.isActive() || second.isActive());
@@ -138,7 +138,7 @@ public class RoundTest {
 	private void runAt(double metres, int n) throws Exception {
 		for (int i = 0; i < n && !world.items.isActive(); i++) {
 			if (GameImages.screenState == 2)
-				Host.press(game, ResultScreen.rateButton.bounds);
+				Host.press(game, ResultScreen.tryButton.bounds);
 			Score.distance = metres - 0.8;
 			Host.frames(game, 1);
 		}
