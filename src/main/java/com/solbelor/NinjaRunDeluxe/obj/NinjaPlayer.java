@@ -309,11 +309,11 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
         }
     }
 
-    public void collectBonus()
+    public void collectLife()
     {
-        if (ObstacleManager.isHazardActive && bounds.right > ObstacleManager.hazardRect.left && bounds.bottom > ObstacleManager.hazardRect.top + 10 && bounds.left < ObstacleManager.hazardRect.right && bounds.top < ObstacleManager.hazardRect.bottom - 10)
+        if (ObstacleManager.isLifeActive && bounds.right > ObstacleManager.lifeRect.left && bounds.bottom > ObstacleManager.lifeRect.top + 10 && bounds.left < ObstacleManager.lifeRect.right && bounds.top < ObstacleManager.lifeRect.bottom - 10)
         {
-            ObstacleManager.clearHazard();
+            ObstacleManager.clearLife();
             shadowEffect.reset();
 
             // Lives are capped at 5: at 4 lives a pickup gives 5, and at 5 lives it stays 5.
@@ -328,16 +328,16 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
 
     public void collectCoin()
     {
-        if (ObstacleManager.isTrapActive)
+        if (ObstacleManager.isCoinActive)
         {
-            Rect coinRect = ObstacleManager.trapSpawner.getBounds();
+            Rect coinRect = ObstacleManager.coin.getBounds();
 
             if (bounds.right > coinRect.left && bounds.bottom > coinRect.top + 10 && bounds.left < coinRect.right && bounds.top < coinRect.bottom - 10)
             {
                 coinRect.setEmpty();
                 // Clearing this stops ObstacleManager moving and drawing the coin, and lets
-                // trySpawnTrap() spawn another.
-                ObstacleManager.isTrapActive = false;
+                // trySpawnCoin() spawn another.
+                ObstacleManager.isCoinActive = false;
                 comboCount++;
                 coinEffect.reset();
                 SoundManager.playEat();

@@ -9,76 +9,76 @@ import com.solbelor.age.graphics.DrawHelper;
 import java.util.Random;
 
 /**
- * init() must run before reset(), trySpawnTrap() or any use of dart, since those fields start
+ * init() must run before reset(), trySpawnCoin() or any use of dart, since those fields start
  * null.
  */
 public class ObstacleManager
 {
-    public static Coin trapSpawner;
+    public static Coin coin;
     public static Dart dart;
-    public static Rect hazardRect = new Rect();
+    public static Rect lifeRect = new Rect();
 
-    private static int hazardX;
-    private static int hazardY;
-    public static boolean isHazardActive = false;
-    public static boolean isTrapActive = false;
-    private static boolean isTrapReady;
+    private static int lifeX;
+    private static int lifeY;
+    public static boolean isLifeActive = false;
+    public static boolean isCoinActive = false;
+    private static boolean isCoinReady;
 
-    private static int hazardWidth;
-    private static int hazardHeight;
+    private static int lifeWidth;
+    private static int lifeHeight;
 
     public static void init()
     {
-        hazardWidth = GameImages.bloodBitmap.getWidth();
-        hazardHeight = GameImages.bloodBitmap.getHeight();
-        trapSpawner = new Coin();
+        lifeWidth = GameImages.bloodBitmap.getWidth();
+        lifeHeight = GameImages.bloodBitmap.getHeight();
+        coin = new Coin();
         dart = new Dart();
     }
 
     public static void reset()
     {
-        isHazardActive = false;
-        isTrapActive = false;
-        isTrapReady = false;
+        isLifeActive = false;
+        isCoinActive = false;
+        isCoinReady = false;
         dart.reset();
     }
 
     /**
      * Has a chance to spawn the extra-life pickup.
      *
-     * <p>The chance is 1 in (level * 300 + 1) per call, so it falls as the
-     * level rises; from level 5 on nothing spawns.
+     * <p>The chance is 1 in (lives * 300 + 1) per call, so it falls as the
+     * player's lives rise; from 5 lives on nothing spawns.
      *
-     * @param level the current game level
+     * @param lives the player's current lives
      */
-    public static void trySpawnHazard(int level)
+    public static void trySpawnLife(int lives)
     {
         Random random = new Random();
 
-        // The random draw happens before the other checks. At level 0 the bound is 1, so the
-        // pickup appears on every call while none is active. A negative level makes nextInt throw.
-        if (random.nextInt(level * 300 + 1) == 0 && !isHazardActive && level < 5)
+        // The random draw happens before the other checks. At 0 lives the bound is 1, so the
+        // pickup appears on every call while none is active. Negative lives make nextInt throw.
+        if (random.nextInt(lives * 300 + 1) == 0 && !isLifeActive && lives < 5)
         {
-            isHazardActive = true;
-            hazardX = GameImages.screenWidth;
-            // hazardY is the bottom edge relative to the background, from yMax - height - (yMax/2
+            isLifeActive = true;
+            lifeX = GameImages.screenWidth;
+            // lifeY is the bottom edge relative to the background, from yMax - height - (yMax/2
             // - 1) up to yMax - height. Only left and bottom are set here, and update() sets the
             // rest.
-            hazardY = Obstacle.yMax - GameImages.bloodBitmap.getHeight() - random.nextInt(Obstacle.yMax / 2);
-            hazardRect.left = hazardX;
-            hazardRect.bottom = hazardY;
+            lifeY = Obstacle.yMax - GameImages.bloodBitmap.getHeight() - random.nextInt(Obstacle.yMax / 2);
+            lifeRect.left = lifeX;
+            lifeRect.bottom = lifeY;
         }
     }
 
-    public static void trySpawnTrap()
+    public static void trySpawnCoin()
     {
         // This locks on the coin itself, so a call before init() throws NullPointerException.
-        synchronized (trapSpawner)
+        synchronized (coin)
         {
-            if (new Random().nextInt(200) == 0 && !isTrapActive && !isTrapReady)
+            if (new Random().nextInt(200) == 0 && !isCoinActive && !isCoinReady)
             {
-                trapSpawner.setStart(GameImages.screenWidth, Obstacle.yMin - 25);
-                isTrapActive = true;
+                coin.setStart(GameImages.screenWidth, Obstacle.yMin - 25);
+                isCoinActive = true;
             }
         }
     }
@@ -88,62 +88,62 @@ public class ObstacleManager
         dart.launch(targetX, targetY);
     }
 
-    public static void clearHazard()
+    public static void clearLife()
     {
-        isHazardActive = false;
+        isLifeActive = false;
     }
 
     public static void update()
     {
-        if (isHazardActive)
+        if (isLifeActive)
         {
-            hazardRect.left -= Obstacle.scrollSpeed;
-            hazardRect.right = hazardRect.left + hazardWidth;
-            // The bottom is recomputed from hazardY plus the camera offset, so the pickup follows
+            lifeRect.left -= Obstacle.scrollSpeed;
+            lifeRect.right = lifeRect.left + lifeWidth;
+            // The bottom is recomputed from lifeY plus the camera offset, so the pickup follows
             // vertical scrolling while it moves left by scrollSpeed.
-            hazardRect.bottom = hazardY + Scenery.bg1Height - Scenery.cameraSrc.bottom;
-            hazardRect.top = hazardRect.bottom - hazardHeight;
+            lifeRect.bottom = lifeY + Scenery.bg1Height - Scenery.cameraSrc.bottom;
+            lifeRect.top = lifeRect.bottom - lifeHeight;
 
-            if (hazardRect.right < 0)
+            if (lifeRect.right < 0)
             {
-                isHazardActive = false;
+                isLifeActive = false;
             }
         }
 
-        if (isTrapActive)
+        if (isCoinActive)
         {
             // The off-screen check runs before the move, so the coin is dropped one update after
             // it leaves.
-            if (trapSpawner.bounds.right < 0)
+            if (coin.bounds.right < 0)
             {
-                isTrapActive = false;
+                isCoinActive = false;
             }
             else
             {
-                trapSpawner.move();
+                coin.move();
             }
         }
     }
 
     public static void draw(Canvas canvas)
     {
-        drawHazard(canvas);
-        drawTrap(canvas);
+        drawLife(canvas);
+        drawCoin(canvas);
     }
 
-    public static void drawHazard(Canvas canvas)
+    public static void drawLife(Canvas canvas)
     {
-        if (isHazardActive)
+        if (isLifeActive)
         {
-            DrawHelper.drawBitmap(canvas, GameImages.bloodBitmap, null, hazardRect, null);
+            DrawHelper.drawBitmap(canvas, GameImages.bloodBitmap, null, lifeRect, null);
         }
     }
 
-    public static void drawTrap(Canvas canvas)
+    public static void drawCoin(Canvas canvas)
     {
-        if (isTrapActive)
+        if (isCoinActive)
         {
-            trapSpawner.draw(canvas);
+            coin.draw(canvas);
         }
     }
 }

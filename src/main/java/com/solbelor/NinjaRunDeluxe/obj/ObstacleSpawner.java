@@ -218,9 +218,9 @@ public class ObstacleSpawner
 		//update distance
 		Score.addDistance(Obstacle.scrollSpeed);
 
-		//update hazards
-		ObstacleManager.trySpawnHazard(player.lives);
-		ObstacleManager.trySpawnTrap();
+		//update the extra life and the coin
+		ObstacleManager.trySpawnLife(player.lives);
+		ObstacleManager.trySpawnCoin();
 		ObstacleManager.update();
 
 		//update all effects
@@ -337,7 +337,7 @@ public class ObstacleSpawner
 			this.player.checkRectCollision(this.effects.chaser.getBounds());
 
 		//check collision between player & items		
-		this.player.collectBonus();
+		this.player.collectLife();
 		this.player.collectCoin();
 
 		//check trap collision

@@ -46,7 +46,7 @@ public class PlayerRulesTest {
 		assertEquals(5, ninja.lives);
 		extraLife();
 		assertEquals(5, ninja.lives);
-		assertFalse("the pickup is taken", ObstacleManager.isHazardActive);
+		assertFalse("the pickup is taken", ObstacleManager.isLifeActive);
 	}
 
 	@Test
@@ -73,16 +73,16 @@ public class PlayerRulesTest {
 	}
 
 	private void extraLife() {
-		ObstacleManager.isHazardActive = true;
-		ObstacleManager.hazardRect.set(ninja.getBounds());
-		ninja.collectBonus();
+		ObstacleManager.isLifeActive = true;
+		ObstacleManager.lifeRect.set(ninja.getBounds());
+		ninja.collectLife();
 	}
 
 	private void dartFood() {
-		ObstacleManager.isTrapActive = true;
+		ObstacleManager.isCoinActive = true;
 		Rect body = ninja.getBounds();
-		ObstacleManager.trapSpawner.setStart(body.left, body.top + 20 - (Scenery.bg1Height - Scenery.cameraSrc.bottom));
+		ObstacleManager.coin.setStart(body.left, body.top + 20 - (Scenery.bg1Height - Scenery.cameraSrc.bottom));
 		ninja.collectCoin();
-		assertFalse("the dart food is eaten", ObstacleManager.isTrapActive);
+		assertFalse("the dart food is eaten", ObstacleManager.isCoinActive);
 	}
 }
