@@ -71,7 +71,7 @@ public class GameLoop implements Runnable
             @Override
             public void run()
             {
-                GameLoop.this.world.player.spawnSmoke();
+                GameLoop.this.world.player.throwShuriken();
                 if ((GameImages.gameMode == 0) && (Tutorial.step == 3))
                     Tutorial.armStep3();
             }
@@ -84,13 +84,13 @@ public class GameLoop implements Runnable
             {
                 // A tap finishes an attack in state 2; otherwise it jumps only when not attacking,
                 // grounded and not in state 4.
-                if (GameLoop.this.world.player.isStarted && (GameLoop.this.world.player.state == 2))
+                if (GameLoop.this.world.player.isBelowPlatform && (GameLoop.this.world.player.state == 2))
                 {
                     GameLoop.this.world.player.attachRope();
                     if ((GameImages.gameMode == 0) && (Tutorial.step == 6))
                         Tutorial.armStep6();
                 }
-                else if (!GameLoop.this.world.player.isStarted && GameLoop.this.world.player.isGrounded && GameLoop.this.world.player.state != 4)
+                else if (!GameLoop.this.world.player.isBelowPlatform && GameLoop.this.world.player.isGrounded && GameLoop.this.world.player.state != 4)
                 {
                     GameLoop.this.world.player.jump();
                     if (GameImages.gameMode == 0)

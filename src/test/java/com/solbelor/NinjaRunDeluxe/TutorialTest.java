@@ -43,7 +43,7 @@ public class TutorialTest {
 		hint(5);
 		Host.swipe(game, 300, -60);
 		hint(6);
-		for (int i = 0; i < 300 && !(ninja.isStarted && ninja.state == 2); i++)
+		for (int i = 0; i < 300 && !(ninja.isBelowPlatform && ninja.state == 2); i++)
 			Host.frames(game, 1);
 		tap();
 		assertEquals("the rope holds the ninja", 4, ninja.state);

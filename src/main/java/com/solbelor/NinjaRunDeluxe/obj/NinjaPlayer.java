@@ -22,7 +22,7 @@ import java.util.Random;
 
 /**
  * The player sprite. updateState() moves it by state: land() sets 0, jump() sets 1, startFall()
- * sets 2, attachRope() sets 4 and die() sets 5.
+ * sets 2, attachRope() sets 4 and changeToDart() sets 5.
  */
 public class NinjaPlayer extends AnimatedSprite implements AnimationListener
 {
@@ -34,57 +34,57 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
     public static int ninjaHalfHeight;
 
     private int frameCount;
-    private int smokeIndex;
+    private int shurikenIndex;
 
     private int recoveryTimer;
     private boolean isHit;
     private boolean isReadyToFall;
-    private int startY;
+    private int dashStart;
 
     public int jumpCount;
     public boolean isDashing;
-    public boolean isRecovering;
+    public boolean wasDashing;
     public int comboCount;
     public int verticalSpeed;
     public int lives;
     public int state;
-    public boolean isStarted;
+    public boolean isBelowPlatform;
     public boolean isGrounded;
-    public boolean isTrailHidden;
+    public boolean isBlocked;
     public boolean isPaused;
 
     private Animation runAnim;
     private Animation jumpAnim;
-    private Animation slideAnim;
-    private Animation hitAnim;
-    private Animation deadAnim;
-    private Animation flipAnim;
-    private Animation landAnim;
     private Animation fallAnim;
+    private Animation hitAnim;
+    private Animation ropeAnim;
+    private Animation throwAnim;
+    private Animation dartAnim;
+    private Animation changeAnim;
 
     private int trailCount;
     private int[] trailX;
     private int[] trailY;
     private Bitmap trailBitmap;
-    private Bitmap deadTrailBitmap;
+    private Bitmap dartTrailBitmap;
 
-    public Shuriken[] smokeEffects;
+    public Shuriken[] shurikens;
     private Rope rope;
-    private SpikeTrap coinEffect;
-    private PitTrap shadowEffect;
-    private SlidingBlock bonusEffect;
-    private ParticleEmitter ropeRenderer;
+    private SpikeTrap changeEffect;
+    private PitTrap renewEffect;
+    private SlidingBlock hurtEffect;
+    private ParticleEmitter leafEmitter;
 
     public NinjaPlayer()
     {
         runAnim = null;
         jumpAnim = null;
-        slideAnim = null;
-        hitAnim = null;
-        deadAnim = null;
-        flipAnim = null;
-        landAnim = null;
         fallAnim = null;
+        hitAnim = null;
+        ropeAnim = null;
+        throwAnim = null;
+        dartAnim = null;
+        changeAnim = null;
 
         trailCount = 0;
         trailX = new int[5];
@@ -92,23 +92,23 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
 
         runAnim = new Animation(GameImages.runFrames1, 1, this, 0, 0);
         jumpAnim = new Animation(GameImages.runFrames2, 1, this, 0, 0);
-        slideAnim = new Animation(GameImages.runFrames3, 1, this, 0, 0);
+        fallAnim = new Animation(GameImages.runFrames3, 1, this, 0, 0);
         hitAnim = new Animation(GameImages.runFrames5, 3, this, 0, 0);
-        deadAnim = new Animation(GameImages.runFrames6, 1, this, 0, 0);
-        flipAnim = new Animation(GameImages.runFrames4, 3, this, 0, 0);
-        landAnim = new Animation(GameImages.changeToDartFrames1, 1, this, 0, 0);
-        fallAnim = new Animation(GameImages.changeToDartFrames2, 3, this, 0, 0);
+        ropeAnim = new Animation(GameImages.runFrames6, 1, this, 0, 0);
+        throwAnim = new Animation(GameImages.runFrames4, 3, this, 0, 0);
+        dartAnim = new Animation(GameImages.changeToDartFrames1, 1, this, 0, 0);
+        changeAnim = new Animation(GameImages.changeToDartFrames2, 3, this, 0, 0);
 
-        // These keys are what setAnimation() and playAnimation() use below: 10 on damage, 9 on smoke,
-        // 11 and 12 in die(), and 4 in attachRope(). They are separate from the state values.
+        // These keys are what setAnimation() and playAnimation() use below: 10 on damage, 9 on a throw,
+        // 11 and 12 in changeToDart(), and 4 in attachRope(). They are separate from the state values.
         addAnimation(0, runAnim);
         addAnimation(1, jumpAnim);
-        addAnimation(2, slideAnim);
+        addAnimation(2, fallAnim);
         addAnimation(10, hitAnim);
-        addAnimation(4, deadAnim);
-        addAnimation(9, flipAnim);
-        addAnimation(11, landAnim);
-        addAnimation(12, fallAnim);
+        addAnimation(4, ropeAnim);
+        addAnimation(9, throwAnim);
+        addAnimation(11, dartAnim);
+        addAnimation(12, changeAnim);
         setAnimation(0);
 
         // These must be set before the ParticleEmitter below is built, since it takes both halves.
@@ -116,21 +116,21 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
         ninjaHalfHeight = (int)(GameImages.leafFrames[0].getHeight() * GameImages.scaleY / 2.0F);
 
         trailBitmap = GameImages.runFrames1[3].bitmap;
-        deadTrailBitmap = GameImages.changeToDartFrames1[0].bitmap;
+        dartTrailBitmap = GameImages.changeToDartFrames1[0].bitmap;
 
-        smokeEffects = new Shuriken[20];
+        shurikens = new Shuriken[20];
         for (int i = 0; i < 20; i++)
         {
-            smokeEffects[i] = new Shuriken();
+            shurikens[i] = new Shuriken();
         }
 
         rope = new Rope();
-        coinEffect = new SpikeTrap(this);
-        shadowEffect = new PitTrap(this);
-        bonusEffect = new SlidingBlock(GameImages.scaleY, GameImages.scaleY);
-        ropeRenderer = new ParticleEmitter(6, ninjaHalfWidth, ninjaHalfHeight);
+        changeEffect = new SpikeTrap(this);
+        renewEffect = new PitTrap(this);
+        hurtEffect = new SlidingBlock(GameImages.scaleY, GameImages.scaleY);
+        leafEmitter = new ParticleEmitter(6, ninjaHalfWidth, ninjaHalfHeight);
 
-        // This runs last because it uses the trail arrays, smoke pool, rope, bonus effect and
+        // This runs last because it uses the trail arrays, shuriken pool, rope, hurt effect and
         // emitter created above.
         reset();
     }
@@ -145,18 +145,18 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
         isHit = false;
         lives = 3;
         comboCount = 0;
-        smokeIndex = 0;
+        shurikenIndex = 0;
 
         // The position is set first so the trail slots filled below start at the new spot.
         setPosition(40, 0);
         // This leaves the player in state 2, so a run starts falling from speed 0.
         startFall();
 
-        isStarted = false;
+        isBelowPlatform = false;
         isGrounded = true;
-        isTrailHidden = false;
+        isBlocked = false;
         isPaused = false;
-        startY = 0;
+        dashStart = 0;
 
         for (int i = 0; i < 5; i++)
         {
@@ -166,17 +166,17 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
 
         for (int i = 0; i < 20; i++)
         {
-            smokeEffects[i].reset();
+            shurikens[i].reset();
         }
 
         rope.reset();
         trailCount = 0;
         isDashing = false;
-        bonusEffect.reset();
+        hurtEffect.reset();
 
-        ropeRenderer.setActive(true);
-        ropeRenderer.setPosition(bounds.left + 10, bounds.bottom - 10);
-        ropeRenderer.setSpeed(10);
+        leafEmitter.setActive(true);
+        leafEmitter.setPosition(bounds.left + 10, bounds.bottom - 10);
+        leafEmitter.setSpeed(10);
     }
 
     /**
@@ -233,7 +233,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
             }
             else
             {
-                bonusEffect.setPosition(bounds.left + GameImages.hurtOffsetX, bounds.top + GameImages.hurtOffsetY);
+                hurtEffect.setPosition(bounds.left + GameImages.hurtOffsetX, bounds.top + GameImages.hurtOffsetY);
             }
         }
     }
@@ -271,7 +271,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
             }
             else
             {
-                bonusEffect.setPosition(bounds.left + GameImages.hurtOffsetX, bounds.top + GameImages.hurtOffsetY);
+                hurtEffect.setPosition(bounds.left + GameImages.hurtOffsetX, bounds.top + GameImages.hurtOffsetY);
             }
         }
     }
@@ -303,7 +303,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
                 }
                 else
                 {
-                    bonusEffect.setPosition(bounds.left + GameImages.hurtOffsetX, bounds.top + GameImages.hurtOffsetY);
+                    hurtEffect.setPosition(bounds.left + GameImages.hurtOffsetX, bounds.top + GameImages.hurtOffsetY);
                 }
             }
         }
@@ -314,7 +314,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
         if (ObstacleManager.isLifeActive && bounds.right > ObstacleManager.lifeRect.left && bounds.bottom > ObstacleManager.lifeRect.top + 10 && bounds.left < ObstacleManager.lifeRect.right && bounds.top < ObstacleManager.lifeRect.bottom - 10)
         {
             ObstacleManager.clearLife();
-            shadowEffect.reset();
+            renewEffect.reset();
 
             // Lives are capped at 5: at 4 lives a pickup gives 5, and at 5 lives it stays 5.
             if (lives < 5)
@@ -339,21 +339,21 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
                 // trySpawnCoin() spawn another.
                 ObstacleManager.isCoinActive = false;
                 comboCount++;
-                coinEffect.reset();
+                changeEffect.reset();
                 SoundManager.playEat();
 
-                // Every third coin taken without damage in between triggers die(). Damage resets
+                // Every third coin taken without damage in between triggers changeToDart(). Damage resets
                 // comboCount to 0.
                 if (comboCount == 3)
                 {
-                    die();
+                    changeToDart();
                     comboCount = 0;
                 }
             }
         }
     }
 
-    public void die()
+    public void changeToDart()
     {
         if (state == 4)
         {
@@ -364,11 +364,11 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
         // updateRecovery() leaves state 5.
         if (isDashing)
         {
-            isRecovering = true;
+            wasDashing = true;
         }
         else
         {
-            isRecovering = false;
+            wasDashing = false;
         }
 
         jumpCount = 0;
@@ -382,7 +382,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
         Obstacle.scrollSpeed = 0;
         Scenery.setSpeed(Obstacle.scrollSpeed);
         state = 5;
-        ropeRenderer.setActive(true);
+        leafEmitter.setActive(true);
     }
 
     public void jump()
@@ -415,7 +415,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
             SoundManager.playJump();
             MusicManager.pauseRun();
             GameImages.totalJump++;
-            ropeRenderer.setAngle(Math.PI * 3 / 4);
+            leafEmitter.setAngle(Math.PI * 3 / 4);
         }
     }
 
@@ -424,7 +424,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
         state = 2;
         MusicManager.pauseRun();
         setAnimation(2);
-        ropeRenderer.setActive(true);
+        leafEmitter.setActive(true);
     }
 
     public void land()
@@ -440,8 +440,8 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
             Tutorial.finishTutorial();
         }
 
-        ropeRenderer.setActive(false);
-        ropeRenderer.setAngle(Math.PI);
+        leafEmitter.setActive(false);
+        leafEmitter.setAngle(Math.PI);
     }
 
     public void showGameOver()
@@ -450,18 +450,18 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
         GameImages.roundOver = true;
     }
 
-    public void spawnSmoke()
+    public void throwShuriken()
     {
         if (state == 5)
         {
             return;
         }
 
-        smokeEffects[smokeIndex].reset();
-        smokeEffects[smokeIndex].setPosition(bounds.right, (bounds.top + bounds.bottom) / 2);
-        smokeEffects[smokeIndex].activate();
-        // The pool of 20 is used as a ring, so each new smoke resets the oldest slot.
-        smokeIndex = (smokeIndex + 1) % 20;
+        shurikens[shurikenIndex].reset();
+        shurikens[shurikenIndex].setPosition(bounds.right, (bounds.top + bounds.bottom) / 2);
+        shurikens[shurikenIndex].activate();
+        // The pool of 20 is used as a ring, so each new shuriken resets the oldest slot.
+        shurikenIndex = (shurikenIndex + 1) % 20;
         playAnimation(9);
         SoundManager.playShoot();
     }
@@ -503,7 +503,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
         }
 
         MusicManager.resumeWind();
-        startY = (int)Score.distance;
+        dashStart = (int)Score.distance;
         Obstacle.scrollSpeed = 20;
         Scenery.setSpeed(Obstacle.scrollSpeed);
     }
@@ -532,23 +532,23 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
         updateTrail();
         updateState();
         rope.update(this);
-        updateSmoke();
-        coinEffect.setPosition(bounds.left, bounds.top);
-        shadowEffect.setPosition(bounds.left, bounds.top);
-        updateRopePosition();
+        updateShurikens();
+        changeEffect.setPosition(bounds.left, bounds.top);
+        renewEffect.setPosition(bounds.left, bounds.top);
+        updateLeaves();
     }
 
-    private void updateRopePosition()
+    private void updateLeaves()
     {
-        ropeRenderer.setPosition(bounds.left + 10, bounds.bottom - 10);
-        ropeRenderer.emitAndUpdate();
+        leafEmitter.setPosition(bounds.left + 10, bounds.bottom - 10);
+        leafEmitter.emitAndUpdate();
     }
 
-    private void updateSmoke()
+    private void updateShurikens()
     {
         for (int i = 0; i < 20; i++)
         {
-            smokeEffects[i].update();
+            shurikens[i].update();
         }
     }
 
@@ -669,7 +669,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
 
         if (isDashing)
         {
-            GameImages.highSpeedRun = (int)Score.distance - startY;
+            GameImages.highSpeedRun = (int)Score.distance - dashStart;
         }
 
         // The dart follows the player, offset left by a sixth of its width and up by 4 px.
@@ -685,20 +685,20 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
         Obstacle.scrollSpeed--;
         Scenery.setSpeed(Obstacle.scrollSpeed);
 
-        if (isRecovering)
+        if (wasDashing)
         {
             if (Obstacle.scrollSpeed == 20)
             {
                 verticalSpeed = 0;
                 startFall();
-                spawnSmokeBurst();
+                throwShurikenBurst();
             }
         }
         else if (Obstacle.scrollSpeed == 10)
         {
             verticalSpeed = 0;
             startFall();
-            spawnSmokeBurst();
+            throwShurikenBurst();
         }
     }
 
@@ -716,17 +716,17 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
     }
 
     /**
-     * Ten smokes are placed at the right edge, at y = tenthScreenHeight * i for i from 0 to 9. In
+     * Ten shurikens are placed at the right edge, at y = tenthScreenHeight * i for i from 0 to 9. In
      * the pool of 20, they take the ten oldest slots.
      */
-    private void spawnSmokeBurst()
+    private void throwShurikenBurst()
     {
         for (int i = 0; i < 10; i++)
         {
-            smokeEffects[smokeIndex].reset();
-            smokeEffects[smokeIndex].setPosition(bounds.right, GameImages.tenthScreenHeight * i);
-            smokeEffects[smokeIndex].activate();
-            smokeIndex = (smokeIndex + 1) % 20;
+            shurikens[shurikenIndex].reset();
+            shurikens[shurikenIndex].setPosition(bounds.right, GameImages.tenthScreenHeight * i);
+            shurikens[shurikenIndex].activate();
+            shurikenIndex = (shurikenIndex + 1) % 20;
         }
     }
 
@@ -737,7 +737,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
             return;
         }
 
-        if (isTrailHidden)
+        if (isBlocked)
         {
             return;
         }
@@ -790,19 +790,19 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
         }
     }
 
-    private void drawRope(Canvas canvas)
+    private void drawLeaves(Canvas canvas)
     {
         Random random = new Random();
         // A random leafFrames entry from 0 to 3 is picked on each draw, so leafFrames needs at
         // least four frames.
-        ropeRenderer.draw(canvas, GameImages.leafFrames[random.nextInt(4)]);
+        leafEmitter.draw(canvas, GameImages.leafFrames[random.nextInt(4)]);
     }
 
     @Override
     public void draw(Canvas canvas)
     {
         // The draw order sets layering: trail, rope, sprite, dart (except in state 5), effects and
-        // smoke, with the rope particles on top.
+        // shurikens, with the leaf particles on top.
         drawTrail(canvas);
         rope.draw(canvas);
         super.draw(canvas);
@@ -812,18 +812,18 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
             ObstacleManager.dart.draw(canvas);
         }
 
-        shadowEffect.draw(canvas);
-        coinEffect.draw(canvas);
-        bonusEffect.draw(canvas);
-        drawSmoke(canvas);
-        drawRope(canvas);
+        renewEffect.draw(canvas);
+        changeEffect.draw(canvas);
+        hurtEffect.draw(canvas);
+        drawShurikens(canvas);
+        drawLeaves(canvas);
     }
 
-    private void drawSmoke(Canvas canvas)
+    private void drawShurikens(Canvas canvas)
     {
         for (int i = 0; i < 20; i++)
         {
-            smokeEffects[i].draw(canvas);
+            shurikens[i].draw(canvas);
         }
     }
 
@@ -834,7 +834,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
             return;
         }
 
-        if (isTrailHidden)
+        if (isBlocked)
         {
             return;
         }
@@ -861,7 +861,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
             }
             else
             {
-                DrawHelper.drawBitmap(canvas, deadTrailBitmap, trailX[i], trailY[i], paint);
+                DrawHelper.drawBitmap(canvas, dartTrailBitmap, trailX[i], trailY[i], paint);
             }
         }
     }

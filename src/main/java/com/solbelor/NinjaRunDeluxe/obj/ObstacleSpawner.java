@@ -288,7 +288,7 @@ public class ObstacleSpawner
 		// Flags are rebuilt every call. The player counts as grounded unless a platform starts
 		// within 30 px ahead and has not been passed.
 		player.isGrounded=true;
-		player.isStarted=false;
+		player.isBelowPlatform=false;
 
 		for(int i=0;i<4;i++)
 		{
@@ -306,7 +306,7 @@ public class ObstacleSpawner
 				//set when the player is clearly below the platform
 				if(player.getBounds().top-platforms[i].bounds.bottom>20)
 				{
-					player.isStarted=true;
+					player.isBelowPlatform=true;
 				}
 			}
 		}
@@ -353,7 +353,7 @@ public class ObstacleSpawner
 			{
 				for(int k=0;k<20;k++)
 				{
-					runners[i].segments[j].checkCollision(this.player.smokeEffects[k]);
+					runners[i].segments[j].checkCollision(this.player.shurikens[k]);
 				}
 			}
 		}		
@@ -364,7 +364,7 @@ public class ObstacleSpawner
 		//check collision between shurikens & items
 		for(int k=0;k<20;k++)
 		{
-			this.items.collide(player.smokeEffects[k]);
+			this.items.collide(player.shurikens[k]);
 		}
 	}
 
@@ -373,7 +373,7 @@ public class ObstacleSpawner
 		//check collision between shurikens & effects
 		for(int i=0;i<20;i++)
 		{
-			this.effects.onCollide(player.smokeEffects[i]);
+			this.effects.onCollide(player.shurikens[i]);
 		}
 
 	}
@@ -417,7 +417,7 @@ public class ObstacleSpawner
 								this.player.state!=5)
 						{
 							//player is stopped
-							this.player.isTrailHidden=true;
+							this.player.isBlocked=true;
 							// A head-on hit within 15 px stops all scrolling. The speed comes back
 							// below on the first frame with no landing or block.
 							Obstacle.scrollSpeed=0;
@@ -430,9 +430,9 @@ public class ObstacleSpawner
 			}
 
 			//if player is no longer on full stop
-			if(Obstacle.scrollSpeed==0&&this.player.isTrailHidden)
+			if(Obstacle.scrollSpeed==0&&this.player.isBlocked)
 			{
-				// Only undoes a stop set above, marked by isTrailHidden. Dashing gives 20,
+				// Only undoes a stop set above, marked by isBlocked. Dashing gives 20,
 				// otherwise the reset speed of 8.
 				if(this.player.isDashing)
 				{
@@ -444,7 +444,7 @@ public class ObstacleSpawner
 				}
 				Scenery.setSpeed(Obstacle.scrollSpeed);
 
-				this.player.isTrailHidden=false;
+				this.player.isBlocked=false;
 			}
 
 			//check falling into gap

@@ -81,7 +81,7 @@ public class RoundTest {
 		assertEquals("kills by one dart", 2, GameImages.dartKill);
 		assertEquals(3, ninja.lives);
 
-		for (int i = 0; i < 60 && ninja.smokeEffects[0].isActive(); i++)
+		for (int i = 0; i < 60 && ninja.shurikens[0].isActive(); i++)
 			Host.frames(game, 1);
 
 		enemy(ground, 0, 150);
@@ -99,7 +99,7 @@ public class RoundTest {
 		for (int i = 0; i < 100 && bamboo.bounds.left - ninja.getBounds().right > 130; i++)
 			Host.frames(game, 1);
 		Host.tap(game, 400, 200);
-		for (int i = 0; i < 40 && !(ninja.isStarted && ninja.state == 2); i++)
+		for (int i = 0; i < 40 && !(ninja.isBelowPlatform && ninja.state == 2); i++)
 			Host.frames(game, 1);
 		Host.tap(game, 400, 200);
 		int swings = 0;
