@@ -195,7 +195,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
      * The spiker's box is trimmed by stepWidth at each side and by 10 px at top and bottom, so
      * edges that merely touch do not count.
      */
-    public void checkObstacleCollision(Spiker spiker)
+    public void checkEnemyCollision(Spiker spiker)
     {
         if (!spiker.isActive())
         {
@@ -207,11 +207,11 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
             return;
         }
 
-        // In state 5, or while the dart is active, contact takes out the obstacle instead of
+        // In state 5, or while the dart is active, contact takes out the enemy instead of
         // costing a life.
         if (state == 5 || ObstacleManager.dart.isActive)
         {
-            spiker.collect();
+            spiker.kill();
             return;
         }
 
@@ -238,7 +238,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
         }
     }
 
-    public void checkTrapCollision(Crow crow)
+    public void checkCrowCollision(Crow crow)
     {
         if (!crow.isActive() || !crow.isFlying())
         {

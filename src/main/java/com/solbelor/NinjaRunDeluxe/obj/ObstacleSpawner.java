@@ -16,8 +16,8 @@ public class ObstacleSpawner
 	private	Obstacle[]  runners;
 	private Platform[]  platforms;
 	
-	public	 Boss effects;
-	public	 Crow items;
+	public	 Boss boss;
+	public	 Crow crow;
 	
 	private static int nearGap;
 	private static int midGap;
@@ -54,8 +54,8 @@ public class ObstacleSpawner
 			runners[i]=new Obstacle();
 		}
 
-		effects=new Boss();
-		items=new Crow();		
+		boss=new Boss();
+		crow=new Crow();		
 
 		//initialize managers
 		ObstacleManager.init();
@@ -95,8 +95,8 @@ public class ObstacleSpawner
 		}
 
 		player.reset();
-		effects.reset();
-		items.reset();		
+		boss.reset();
+		crow.reset();		
 		Score.reset();
 		
 		ObstacleManager.reset();
@@ -137,8 +137,8 @@ public class ObstacleSpawner
 				int ev= rand.nextInt(Score.distance<2000.0? 10:5);
 				// nextIsPlatform false selects the bamboo branch below. Odds are 1 in 10 before
 				// distance 2000 and 1 in 5 after. It never happens within 300 of
-				// effects.nextSpawnScore.
-				if(ev==0&&Score.distance<effects.nextSpawnScore-300)
+				// boss.nextSpawnScore.
+				if(ev==0&&Score.distance<boss.nextSpawnScore-300)
 				{
 					nextIsPlatform=false;
 					runners[runnerIndex].hasTail=true;
@@ -160,7 +160,7 @@ public class ObstacleSpawner
 			else
 			{
 				int ev= rand.nextInt(2);
-				if(ev==0&&Score.distance<effects.nextSpawnScore-300)
+				if(ev==0&&Score.distance<boss.nextSpawnScore-300)
 				{
 					nextIsPlatform=false;
 					gapThreshold=farGap;
@@ -184,8 +184,8 @@ public class ObstacleSpawner
 				//spawn platform next
 				runnerIndex=(runnerIndex+1)%4;
 
-				// While effects.state is 3, the new runner starts with canSpawn and ready cleared.
-				if(effects.state==3)
+				// While boss.state is 3, the new runner starts with canSpawn and ready cleared.
+				if(boss.state==3)
 				{
 					runners[runnerIndex].canSpawn=false;
 					runners[runnerIndex].ready=false;
@@ -223,9 +223,9 @@ public class ObstacleSpawner
 		ObstacleManager.trySpawnCoin();
 		ObstacleManager.update();
 
-		//update all effects
-		effects.update();		
-		items.update();
+		//update the boss and the crow
+		boss.update();		
+		crow.update();
 	}
 
 	private void updateSimpleMode()
@@ -317,8 +317,8 @@ public class ObstacleSpawner
 	{
 		registerSolids();
 		registerRunners();
-		registerItems();
-		registerEffects();
+		registerCrow();
+		registerBoss();
 	}
 
 	public void registerSolids()
@@ -327,21 +327,21 @@ public class ObstacleSpawner
 		for(int i=0;i<4;i++)
 		{
 			for(int j=0;j<2;j++)
-				this.player.checkObstacleCollision(this.runners[i].segments[j]);
+				this.player.checkEnemyCollision(this.runners[i].segments[j]);
 
 			if(this.runners[i].visible&&this.runners[i].barActive)
 				this.player.checkRectCollision(this.runners[i].bounds);
 		}
 
-		if(this.effects.chaser.active)
-			this.player.checkRectCollision(this.effects.chaser.getBounds());
+		if(this.boss.chaser.active)
+			this.player.checkRectCollision(this.boss.chaser.getBounds());
 
-		//check collision between player & items		
+		//check collision between player & pickups		
 		this.player.collectLife();
 		this.player.collectCoin();
 
-		//check trap collision
-		this.player.checkTrapCollision(items);
+		//check crow collision
+		this.player.checkCrowCollision(crow);
 	}
 
 	public void registerRunners()
@@ -359,21 +359,21 @@ public class ObstacleSpawner
 		}		
 	}
 
-	public void registerItems()
+	public void registerCrow()
 	{
-		//check collision between shurikens & items
+		//check collision between shurikens & the crow
 		for(int k=0;k<20;k++)
 		{
-			this.items.collide(player.shurikens[k]);
+			this.crow.collide(player.shurikens[k]);
 		}
 	}
 
-	public void registerEffects()
+	public void registerBoss()
 	{
-		//check collision between shurikens & effects
+		//check collision between shurikens & the boss
 		for(int i=0;i<20;i++)
 		{
-			this.effects.onCollide(player.shurikens[i]);
+			this.boss.onCollide(player.shurikens[i]);
 		}
 
 	}
@@ -469,7 +469,7 @@ public class ObstacleSpawner
 		
 		ObstacleManager.draw(canvas);
 		
-		// Lives, meters, items and effects are drawn only when gameMode is 1.
+		// Lives, meters, the crow and the boss are drawn only when gameMode is 1.
 		if(GameImages.gameMode==1)
 		{		
 			//draw lives
@@ -477,9 +477,9 @@ public class ObstacleSpawner
 			//draw meters
 			this.drawMeters(canvas);
 	
-			//draw items
-			this.items.draw(canvas);
-			this.effects.draw(canvas);
+			//draw the crow and the boss
+			this.crow.draw(canvas);
+			this.boss.draw(canvas);
 		}
 		// Player is drawn only while screenState is 0.
 		if(GameImages.screenState==0)

@@ -107,7 +107,7 @@ public class Spiker extends AnimatedSprite implements AnimationListener
 		bounds.bottom=bounds.top+Spiker.frameHeight;
 	}
 
-	protected void collect()
+	protected void kill()
 	{
 		// Position is read before bounds are emptied below. After setEmpty both would be 0, and
 		// the spikes and hit area would appear at the corner.
@@ -139,7 +139,7 @@ public class Spiker extends AnimatedSprite implements AnimationListener
 			// extends the shuriken's chain, and the best chain is kept.
 			if(eff.bounds.right>this.bounds.left&&eff.bounds.left<this.bounds.right&&eff.bounds.bottom>this.bounds.top&&eff.bounds.top<this.bounds.bottom)
 			{
-				this.collect();
+				this.kill();
 
 				eff.distance++;
 				if(eff.distance>GameImages.dartKill)

@@ -129,14 +129,14 @@ public class RoundTest {
 	@Test
 	public void crowsComeOnlyPastAThousandMetres() throws Exception {
 		runAt(1000, 400);
-		assertFalse(world.items.isActive());
+		assertFalse(world.crow.isActive());
 		runAt(1001, 2000);
-		assertTrue(world.items.isActive());
+		assertTrue(world.crow.isActive());
 	}
 
 	/** Runs frames with the distance held, trying again whenever the round ends, until a crow. */
 	private void runAt(double metres, int n) throws Exception {
-		for (int i = 0; i < n && !world.items.isActive(); i++) {
+		for (int i = 0; i < n && !world.crow.isActive(); i++) {
 			if (GameImages.screenState == 2)
 				Host.press(game, ResultScreen.tryButton.bounds);
 			Score.distance = metres - 0.8;
