@@ -30,7 +30,7 @@ public class GameLoop implements Runnable
 {
     private volatile boolean running;
     private ObstacleSpawner world;
-    private MessagePopup stage;
+    private MessagePopup popup;
     private volatile boolean ready = false;
     private SurfaceHolder holder;
     private NinjaRunActivity activity;
@@ -49,7 +49,7 @@ public class GameLoop implements Runnable
     {
         this.ready = false;
         this.world = new ObstacleSpawner();
-        this.stage = new MessagePopup(this.activity.getApplicationContext());
+        this.popup = new MessagePopup(this.activity.getApplicationContext());
         ResultScreen.init();
 
         Score.init(this.activity.getApplicationContext());
@@ -60,7 +60,7 @@ public class GameLoop implements Runnable
             @Override
             public void onUnlocked(Achievement achievement)
             {
-                GameLoop.this.stage.show(achievement);
+                GameLoop.this.popup.show(achievement);
             }
         });
 
@@ -252,7 +252,7 @@ public class GameLoop implements Runnable
     {
         GameImages.screenState = 0;
         this.world.reset();
-        this.stage.reset();
+        this.popup.reset();
         GameImages.roundOver = false;
         GameImages.resetCounters();
         MusicManager.resumeBg();
@@ -328,7 +328,7 @@ public class GameLoop implements Runnable
         Scenery.draw(canvas);
         this.world.draw(canvas);
         if (GameImages.gameMode == 1)
-            this.stage.draw(canvas);
+            this.popup.draw(canvas);
         if (GameImages.gameMode == 0)
             Tutorial.draw(canvas);
         ResultScreen.drawTopButtons(canvas);
@@ -399,7 +399,7 @@ public class GameLoop implements Runnable
                             GameImages.highSpeedRun, GameImages.totalKill,
                             GameImages.totalJump, GameImages.totalRun,
                             GameImages.totalBirdsKill, GameImages.totalBossesKill);
-            this.stage.update();
+            this.popup.update();
         }
     }
 

@@ -149,10 +149,10 @@ public class NinjaRunActivity extends Activity implements ScoreHandlerProvider {
 	public void exitGame() {
 		// The game thread is stopped and joined before resources are released in the background.
 		gameView.quit();
-		new ScoreSubmitTask().execute(new Void[] { null });
+		new ReleaseResourcesTask().execute(new Void[] { null });
 	}
 
-	class ScoreSubmitTask extends AsyncTask<Void, Void, Integer> {
+	class ReleaseResourcesTask extends AsyncTask<Void, Void, Integer> {
 		protected Integer doInBackground(Void... params) {
 			ActivityNavigator.releaseResources();
 			return null;

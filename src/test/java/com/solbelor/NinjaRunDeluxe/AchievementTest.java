@@ -45,7 +45,7 @@ public class AchievementTest {
 		String traveller = game.getString(R.string.achi_title_total_run_1);
 		Score.distance = 3000 - 0.8;
 		Bitmap screen = Host.frames(game, 40);
-		Object popup = Host.field(Host.loop(game), "stage");
+		Object popup = Host.field(Host.loop(game), "popup");
 		assertEquals("the popup carries the title", traveller, Host.field(popup, "message"));
 		int y = Host.field(popup, "y");
 		assertEquals("its cup is drawn", CUP, screen.getPixel(130, y + 30));

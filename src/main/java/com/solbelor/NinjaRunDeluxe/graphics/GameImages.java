@@ -54,7 +54,7 @@ public class GameImages
 	public static Bitmap	bamRightBitmap			= null;
 	public static Bitmap	bamMidBitmap			= null;
 	public static Bitmap	bamUnderBitmap			= null;
-	public static Bitmap	dre4Bitmap				= null;
+	public static Bitmap	tailBitmap				= null;
 	public static Bitmap	lightBitmap				= null;
 	public static Bitmap	daoBitmap				= null;
 	public static Bitmap	ropeBitmap				= null;
@@ -203,7 +203,7 @@ public class GameImages
 		bamMidBitmap = DrawHelper.loadScaledBitmap(bamMidBitmap, R.drawable.bam_mid, r, scaleY, scaleY);
 		bamUnderBitmap = DrawHelper.loadScaledBitmap(bamUnderBitmap, R.drawable.bam_under, r, scaleY, scaleY);
 
-		dre4Bitmap = DrawHelper.loadScaledBitmap(dre4Bitmap, R.drawable.dre4, r, 1.5F * scaleY, 1.5F * scaleY);
+		tailBitmap = DrawHelper.loadScaledBitmap(tailBitmap, R.drawable.dre4, r, 1.5F * scaleY, 1.5F * scaleY);
 		lightBitmap = DrawHelper.loadScaledBitmap(lightBitmap, R.drawable.light, r, scaleX, scaleY);
 		// A factor of 1 on both axes, so this image keeps its resource size on every screen.
 		daoBitmap = DrawHelper.loadScaledBitmap(daoBitmap, R.drawable.dao, r, 1F, 1F);

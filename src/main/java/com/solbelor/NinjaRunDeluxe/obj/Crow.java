@@ -85,8 +85,8 @@ public class Crow extends Sprite implements AnimationListener {
 			if (dart.bounds.right > bounds.left && dart.bounds.left < bounds.right
 					&& dart.bounds.bottom > bounds.top && dart.bounds.top < bounds.bottom) {
 				hit();
-				if (dart.distance > GameImages.dartKill) {
-					GameImages.dartKill = dart.distance;
+				if (dart.killCount > GameImages.dartKill) {
+					GameImages.dartKill = dart.killCount;
 				}
 			}
 		}

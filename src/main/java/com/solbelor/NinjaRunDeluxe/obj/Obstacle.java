@@ -35,7 +35,7 @@ public class Obstacle {
 	public boolean barActive;
 	public Rect bounds;
 	private int growDirection = 1;
-	public Spiker[] segments;
+	public Spiker[] enemies;
 	private boolean passed;
 	private boolean hasSpawned;
 
@@ -45,16 +45,16 @@ public class Obstacle {
 		// loaded.
 		barBitmapWidth = GameImages.daoBitmap.getWidth();
 		barBitmapHeight = GameImages.daoBitmap.getHeight();
-		tailBitmapWidth = GameImages.dre4Bitmap.getWidth();
-		tailBitmapHeight = GameImages.dre4Bitmap.getHeight();
+		tailBitmapWidth = GameImages.tailBitmap.getWidth();
+		tailBitmapHeight = GameImages.tailBitmap.getHeight();
 		spikeWidth = GameImages.lightBitmap.getWidth();
 		spikeHeight = GameImages.lightBitmap.getHeight();
 		yMax = (int)(320*GameImages.scaleY);
 		yMin = (int)(270*GameImages.scaleY);
 		
-		segments = new Spiker[2];
+		enemies = new Spiker[2];
 		for (int i = 0;i<2;i++){
-			segments[i] = new Spiker(this);
+			enemies[i] = new Spiker(this);
 		}
 		bounds = new Rect();
 		reset();
@@ -63,7 +63,7 @@ public class Obstacle {
 	protected void start(){
 		visible = true;
 		if (GameImages.gameMode == 1){
-			spawnSegments();
+			spawnEnemies();
 			trySpawnBar();
 		}
 	}
@@ -100,7 +100,7 @@ public class Obstacle {
 		spikeOffset = generator.nextInt(endX-50 - startX);
 		
 		for(i=0;i<2;i++){
-			segments[i].reset();
+			enemies[i].reset();
 		}
 		ready = true;
 		canSpawn = true;
@@ -137,7 +137,7 @@ public class Obstacle {
 			}
 			
 			for(int i=0;i<2;i++){
-				segments[i].update(this);
+				enemies[i].update(this);
 			}
 			
 			updateBar();
@@ -201,15 +201,15 @@ public class Obstacle {
 		}
 	}
 	
-	private void spawnSegments(){
+	private void spawnEnemies(){
 		if (this.ready){
 			Random generator = new Random();
 			int spawnCount = generator.nextInt(7);
-			// spawnCount / 3 maps 0–2 to no segments, 3–5 to one and 6 to two. Two is never more
-			// than the segments array holds.
+			// spawnCount / 3 maps 0–2 to no enemies, 3–5 to one and 6 to two. Two is never more
+			// than the enemies array holds.
 			for (int i = 0;i<(spawnCount/3);i++){
-				segments[i].spawnAbove(this);
-				segments[i].activate();
+				enemies[i].spawnAbove(this);
+				enemies[i].activate();
 				hasSpawned = true;
 			}
 		}
@@ -219,7 +219,7 @@ public class Obstacle {
 	private void drawTail(Canvas canvas){
 		Rect rect = new Rect();
 		rect.set(endX - tailBitmapWidth, baseY - tailBitmapHeight + 10, endX, baseY + 10);
-		DrawHelper.drawBitmap(canvas, GameImages.dre4Bitmap, null, rect, null);
+		DrawHelper.drawBitmap(canvas, GameImages.tailBitmap, null, rect, null);
 	}
 	
 	private void drawSpike(Canvas canvas){
@@ -267,7 +267,7 @@ public class Obstacle {
 		}
 		// Segments are drawn even while the obstacle itself is hidden.
 		for(int i = 0;i<2;i++){
-			segments[i].draw(canvas);
+			enemies[i].draw(canvas);
 		}
 
 	}

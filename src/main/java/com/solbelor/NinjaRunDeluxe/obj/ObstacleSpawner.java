@@ -13,7 +13,7 @@ public class ObstacleSpawner
 {
 	public	 NinjaPlayer player;
 
-	private	Obstacle[]  runners;
+	private	Obstacle[]  obstacles;
 	private Platform[]  platforms;
 	
 	public	 Boss boss;
@@ -30,7 +30,7 @@ public class ObstacleSpawner
 	private boolean nextIsPlatform;
 	private boolean needNewGap;
 	
-	private int runnerIndex;
+	private int obstacleIndex;
 	private int platformIndex;
 
 	public ObstacleSpawner()
@@ -44,14 +44,14 @@ public class ObstacleSpawner
 		player=new NinjaPlayer();
 
 		// Fixed pools of four used as rings, so a fifth spawn reuses the oldest slot.
-		runners=new Obstacle[4];
+		obstacles=new Obstacle[4];
 		platforms=new Platform[4];
 
 		for(int i=0;i<4;i++)
 		{
 			//recycle objects
 			platforms[i]=new Platform();
-			runners[i]=new Obstacle();
+			obstacles[i]=new Obstacle();
 		}
 
 		boss=new Boss();
@@ -80,12 +80,12 @@ public class ObstacleSpawner
 
 		onGroundRun=true;
 		needNewGap=true;
-		runnerIndex=0;
+		obstacleIndex=0;
 		for(int i=0;i<4;i++)
 		{
-			runners[i].reset();
+			obstacles[i].reset();
 		}
-		runners[0].resetToStart();
+		obstacles[0].resetToStart();
 		// -1 so the first bamboo spawn uses slot 0. onGroundRun starts true, so
 		// platforms[platformIndex] is not read before that spawn.
 		platformIndex=-1;
@@ -124,7 +124,7 @@ public class ObstacleSpawner
 
 		//space between right edge and previous obstacle
 		if(onGroundRun)
-			evDist=GameImages.screenWidth-runners[runnerIndex].endX;
+			evDist=GameImages.screenWidth-obstacles[obstacleIndex].endX;
 		else
 			evDist=GameImages.screenWidth-platforms[platformIndex].bounds.right;
 
@@ -141,7 +141,7 @@ public class ObstacleSpawner
 				if(ev==0&&Score.distance<boss.nextSpawnScore-300)
 				{
 					nextIsPlatform=false;
-					runners[runnerIndex].hasTail=true;
+					obstacles[obstacleIndex].hasTail=true;
 
 					gapThreshold=(int) (200*GameImages.scaleY);
 				}
@@ -182,16 +182,16 @@ public class ObstacleSpawner
 			if(nextIsPlatform)
 			{
 				//spawn platform next
-				runnerIndex=(runnerIndex+1)%4;
+				obstacleIndex=(obstacleIndex+1)%4;
 
-				// While boss.state is 3, the new runner starts with canSpawn and ready cleared.
+				// While boss.state is 3, the new obstacle starts with canSpawn and ready cleared.
 				if(boss.state==3)
 				{
-					runners[runnerIndex].canSpawn=false;
-					runners[runnerIndex].ready=false;
+					obstacles[obstacleIndex].canSpawn=false;
+					obstacles[obstacleIndex].ready=false;
 				}
 
-				runners[runnerIndex].start();
+				obstacles[obstacleIndex].start();
 
 				onGroundRun=true;
 			}
@@ -211,7 +211,7 @@ public class ObstacleSpawner
 		//update all objects, ignore status
 		for(int i=0;i<4;i++)
 		{
-			runners[i].update();
+			obstacles[i].update();
 			platforms[i].update();
 		}
 
@@ -246,7 +246,7 @@ public class ObstacleSpawner
 
 		//space between right edge and previous obstacle
 		if(onGroundRun)
-			evDist=GameImages.screenWidth-runners[runnerIndex].endX;
+			evDist=GameImages.screenWidth-obstacles[obstacleIndex].endX;
 		else
 			evDist=GameImages.screenWidth-platforms[platformIndex].bounds.right;
 
@@ -256,9 +256,9 @@ public class ObstacleSpawner
 			if(nextIsPlatform)
 			{
 				//spawn platform next
-				runnerIndex=(runnerIndex+1)%4;
+				obstacleIndex=(obstacleIndex+1)%4;
 
-				runners[runnerIndex].start();
+				obstacles[obstacleIndex].start();
 
 				onGroundRun=true;
 			}
@@ -278,7 +278,7 @@ public class ObstacleSpawner
 		//update all objects, ignore status
 		for(int i=0;i<4;i++)
 		{
-			runners[i].update();
+			obstacles[i].update();
 			platforms[i].update();
 		}
 	}
@@ -327,10 +327,10 @@ public class ObstacleSpawner
 		for(int i=0;i<4;i++)
 		{
 			for(int j=0;j<2;j++)
-				this.player.checkEnemyCollision(this.runners[i].segments[j]);
+				this.player.checkEnemyCollision(this.obstacles[i].enemies[j]);
 
-			if(this.runners[i].visible&&this.runners[i].barActive)
-				this.player.checkRectCollision(this.runners[i].bounds);
+			if(this.obstacles[i].visible&&this.obstacles[i].barActive)
+				this.player.checkRectCollision(this.obstacles[i].bounds);
 		}
 
 		if(this.boss.chaser.active)
@@ -353,7 +353,7 @@ public class ObstacleSpawner
 			{
 				for(int k=0;k<20;k++)
 				{
-					runners[i].segments[j].checkCollision(this.player.shurikens[k]);
+					obstacles[i].enemies[j].checkCollision(this.player.shurikens[k]);
 				}
 			}
 		}		
@@ -394,26 +394,26 @@ public class ObstacleSpawner
 			//between player & ground obstacles
 			for(int i=0;i<4;i++)
 			{
-				if(this.runners[i].visible)
+				if(this.obstacles[i].visible)
 				{
 					//if jumping on ground obstacle
-					if(Math.abs(this.player.getBounds().bottom-10-this.runners[i].baseY)<15&&
-							this.player.getBounds().right>this.runners[i].startX&&this.player.getBounds().left<this.runners[i].endX)
+					if(Math.abs(this.player.getBounds().bottom-10-this.obstacles[i].baseY)<15&&
+							this.player.getBounds().right>this.obstacles[i].startX&&this.player.getBounds().left<this.obstacles[i].endX)
 					{
-						// Landing snaps y relative to baseY. The first matching runner returns,
-						// and later runners are not checked that frame.
+						// Landing snaps y relative to baseY. The first matching obstacle returns,
+						// and later obstacles are not checked that frame.
 						if(this.player.state==2)
 						{
 							this.player.land();
-							this.player.setY(this.runners[i].baseY-GameImages.playerHeight+10);
+							this.player.setY(this.obstacles[i].baseY-GameImages.playerHeight+10);
 						}
 						return true;
 					}
 					else
 					{
 						//head-on collision with a ground obstacle
-						if(Math.abs(this.player.getBounds().right-this.runners[i].startX)<=15&&
-								this.player.getBounds().bottom-15>this.runners[i].baseY&&
+						if(Math.abs(this.player.getBounds().right-this.obstacles[i].startX)<=15&&
+								this.player.getBounds().bottom-15>this.obstacles[i].baseY&&
 								this.player.state!=5)
 						{
 							//player is stopped
@@ -450,7 +450,7 @@ public class ObstacleSpawner
 			//check falling into gap
 			if(this.player.state==0)
 			{
-				// Reached only when no runner is under or directly ahead of the player.
+				// Reached only when no obstacle is under or directly ahead of the player.
 				this.player.startFall();
 			}
 
@@ -463,7 +463,7 @@ public class ObstacleSpawner
 		//draw all obstacles and platforms
 		for(int i=0;i<4;i++)
 		{
-			this.runners[i].draw(canvas);
+			this.obstacles[i].draw(canvas);
 			this.platforms[i].draw(canvas);
 		}
 		

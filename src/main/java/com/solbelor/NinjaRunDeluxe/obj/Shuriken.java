@@ -15,7 +15,7 @@ public class Shuriken {
 	private int y;
 	public Rect bounds;
 
-	public int distance;
+	public int killCount;
 	private int trailCount = 0;
 	private int frameCount = 0;
 
@@ -33,7 +33,7 @@ public class Shuriken {
 		active = false;
 		trailCount = 0;
 		frameCount = 0;
-		distance = 0;
+		killCount = 0;
 	}
 
 	private void setBounds(int left, int top) {

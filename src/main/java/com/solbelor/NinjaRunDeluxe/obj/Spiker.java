@@ -141,10 +141,10 @@ public class Spiker extends AnimatedSprite implements AnimationListener
 			{
 				this.kill();
 
-				eff.distance++;
-				if(eff.distance>GameImages.dartKill)
+				eff.killCount++;
+				if(eff.killCount>GameImages.dartKill)
 				{
-					GameImages.dartKill=eff.distance;
+					GameImages.dartKill=eff.killCount;
 				}
 			}
 		}

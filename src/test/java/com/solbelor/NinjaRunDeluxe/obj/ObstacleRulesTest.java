@@ -33,7 +33,7 @@ public class ObstacleRulesTest {
 			for (int i = 0; i < 300; i++) {
 				obstacle.reset();
 				obstacle.start();
-				for (Spiker enemy : obstacle.segments)
+				for (Spiker enemy : obstacle.enemies)
 					if (enemy.isActive())
 						assertTrue(enemy.getBounds().left >= obstacle.startX && enemy.getBounds().left < obstacle.endX);
 				obstacle.update();

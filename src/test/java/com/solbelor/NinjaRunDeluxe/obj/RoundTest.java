@@ -49,16 +49,16 @@ public class RoundTest {
 		for (int i = 0; i < 4; i++)
 			assertEquals("three lives are drawn", i < 3, screen.getPixel(22 + 25 * i, 17) == LIFE);
 
-		Obstacle[] runners = Host.field(world, "runners");
+		Obstacle[] obstacles = Host.field(world, "obstacles");
 		Platform[] platforms = Host.field(world, "platforms");
 		boolean spawned = false;
 		for (int i = 0; i < 4; i++)
-			spawned |= runners[i].visible && runners[i].startX > body.right
+			spawned |= obstacles[i].visible && obstacles[i].startX > body.right
 					|| platforms[i].active && platforms[i].bounds.left > body.right;
 		assertTrue("the next obstacle came in from the right", spawned);
-		int end = runners[0].endX;
+		int end = obstacles[0].endX;
 		Host.frames(game, 1);
-		assertEquals("the ground scrolls", end - 8, runners[0].endX);
+		assertEquals("the ground scrolls", end - 8, obstacles[0].endX);
 
 		for (int i = 0; i < 300 && GameImages.screenState != 2; i++)
 			Host.frames(game, 1);
@@ -70,7 +70,7 @@ public class RoundTest {
 	@Test
 	public void aDartKillsTheEnemiesInItsWayAndAnEnemyMetCostsALife() throws Exception {
 		landed();
-		Obstacle ground = ((Obstacle[]) Host.field(world, "runners"))[0];
+		Obstacle ground = ((Obstacle[]) Host.field(world, "obstacles"))[0];
 		Spiker first = enemy(ground, 0, 250);
 		Spiker second = enemy(ground, 1, 330);
 		Host.press(game, ResultScreen.dartButton.bounds);
@@ -197,7 +197,7 @@ public class RoundTest {
 	}
 
 	private static Spiker enemy(Obstacle ground, int slot, int x) {
-		Spiker enemy = ground.segments[slot];
+		Spiker enemy = ground.enemies[slot];
 		enemy.spawnAbove(ground);
 		enemy.setPosition(x, enemy.getBounds().top);
 		enemy.activate();
