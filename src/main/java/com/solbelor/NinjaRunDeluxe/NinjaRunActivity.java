@@ -108,7 +108,7 @@ public class NinjaRunActivity extends Activity implements ScoreHandlerProvider {
 		gameView.setVisibility(View.GONE);
 		loadingView = (TextView) findViewById(R.id.loading);
 		// Images load off the UI thread, and the task posts UI_GAME_RUN when it is done.
-		new LoadResourcesTask().execute(new Void[] { null });
+		new LoadResourcesTask().execute();
 	}
 
 	private void initAds() {
@@ -149,7 +149,7 @@ public class NinjaRunActivity extends Activity implements ScoreHandlerProvider {
 	public void exitGame() {
 		// The game thread is stopped and joined before resources are released in the background.
 		gameView.quit();
-		new ReleaseResourcesTask().execute(new Void[] { null });
+		new ReleaseResourcesTask().execute();
 	}
 
 	class ReleaseResourcesTask extends AsyncTask<Void, Void, Integer> {

@@ -352,7 +352,7 @@ public class StartActivity extends Activity {
 	public void onDestroy() {
 		// Release starts before super.onDestroy and runs on the main thread after the task's
 		// worker step, so it finishes after this method returns.
-		new ReleaseResourcesTask().execute(new Void[] { null });
+		new ReleaseResourcesTask().execute();
 		super.onDestroy();
 		System.gc();
 		System.gc();

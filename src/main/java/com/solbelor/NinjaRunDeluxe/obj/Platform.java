@@ -88,7 +88,7 @@ public class Platform
 
 			for(int i=0; i < segmentCount; i++)
 			{
-				dst.set(bounds.left+headWidth+i*segmentWidth, bounds.top, bounds.left+headWidth+(i+1)*segmentWidth, bounds.top+tileHeight);;
+				dst.set(bounds.left+headWidth+i*segmentWidth, bounds.top, bounds.left+headWidth+(i+1)*segmentWidth, bounds.top+tileHeight);
 
 				DrawHelper.drawBitmap(canvas, GameImages.flyBamMidBitmap, null, dst, null);
 			}
