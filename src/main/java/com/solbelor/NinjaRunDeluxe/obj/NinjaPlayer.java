@@ -27,11 +27,11 @@ import java.util.Random;
 public class NinjaPlayer extends AnimatedSprite implements AnimationListener
 {
     /**
-     * Static, and rewritten by every constructor from the scaled first leaf frame. The rope
+     * Static, and rewritten by every constructor from the scaled first leaf frame. The leaf
      * emitter is built from these values.
      */
-    public static int ninjaHalfWidth;
-    public static int ninjaHalfHeight;
+    public static int leafHalfWidth;
+    public static int leafHalfHeight;
 
     private int frameCount;
     private int shurikenIndex;
@@ -112,8 +112,8 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
         setAnimation(0);
 
         // These must be set before the ParticleEmitter below is built, since it takes both halves.
-        ninjaHalfWidth = (int)(GameImages.leafFrames[0].getWidth() * GameImages.scaleX / 2.0F);
-        ninjaHalfHeight = (int)(GameImages.leafFrames[0].getHeight() * GameImages.scaleY / 2.0F);
+        leafHalfWidth = (int)(GameImages.leafFrames[0].getWidth() * GameImages.scaleX / 2.0F);
+        leafHalfHeight = (int)(GameImages.leafFrames[0].getHeight() * GameImages.scaleY / 2.0F);
 
         trailBitmap = GameImages.runFrames1[3].bitmap;
         dartTrailBitmap = GameImages.changeToDartFrames1[0].bitmap;
@@ -128,7 +128,7 @@ public class NinjaPlayer extends AnimatedSprite implements AnimationListener
         changeEffect = new SpikeTrap(this);
         renewEffect = new PitTrap(this);
         hurtEffect = new SlidingBlock(GameImages.scaleY, GameImages.scaleY);
-        leafEmitter = new ParticleEmitter(6, ninjaHalfWidth, ninjaHalfHeight);
+        leafEmitter = new ParticleEmitter(6, leafHalfWidth, leafHalfHeight);
 
         // This runs last because it uses the trail arrays, shuriken pool, rope, hurt effect and
         // emitter created above.

@@ -26,7 +26,7 @@ public class Spiker extends AnimatedSprite implements AnimationListener
 	private int[]xs=new int[9];
 	private int[]ys=new int[9];
 
-	private SlidingBlock hitArea;
+	private SlidingBlock bloodEffect;
 
 	private static Animation runAnim=null;
 	private static Animation fallAnim=null;
@@ -51,7 +51,7 @@ public class Spiker extends AnimatedSprite implements AnimationListener
 
 		stepWidth=frameWidth/3;
 
-		hitArea=new SlidingBlock(GameImages.scaleY*2, GameImages.scaleY*2);
+		bloodEffect=new SlidingBlock(GameImages.scaleY*2, GameImages.scaleY*2);
 
 		reset();
 	}
@@ -66,7 +66,7 @@ public class Spiker extends AnimatedSprite implements AnimationListener
 		this.ys[0]=-20;
 		this.hidden=true;
 
-		hitArea.reset();
+		bloodEffect.reset();
 	}
 
 	public void spawnAbove(Obstacle base)
@@ -110,11 +110,11 @@ public class Spiker extends AnimatedSprite implements AnimationListener
 	protected void kill()
 	{
 		// Position is read before bounds are emptied below. After setEmpty both would be 0, and
-		// the spikes and hit area would appear at the corner.
+		// the pieces and blood would appear at the corner.
 		int px=bounds.left;
 		int py=bounds.top;
 
-		this.hitArea.setPosition(px, py);
+		this.bloodEffect.setPosition(px, py);
 
 		this.active=false;
 		this.bounds.setEmpty();
@@ -183,10 +183,10 @@ public class Spiker extends AnimatedSprite implements AnimationListener
 			}
 		}
 
-		// Spikes keep moving after death, while active is false.
+		// Pieces keep moving after death, while active is false.
 		if(!this.hidden)
 		{
-			layoutSpikes();
+			layoutPieces();
 		}
 	}
 
@@ -200,10 +200,10 @@ public class Spiker extends AnimatedSprite implements AnimationListener
 		this.hidden=false;
 	}
 
-	private void layoutSpikes()
+	private void layoutPieces()
 	{
 		// Integer division: level 0 and 1 add nothing, and level 4 adds 4, 2, 4. The drop
-		// accumulates every call, so the spikes speed up as they fall.
+		// accumulates every call, so the pieces speed up as they fall.
 		this.ys[0]+=this.level*this.level/4;
 		this.ys[1]+=this.level*this.level/6;
 		this.ys[2]+=this.level*this.level/4;
@@ -231,11 +231,11 @@ public class Spiker extends AnimatedSprite implements AnimationListener
 		this.level++;
 	}
 
-	private void drawSpikes(Canvas canvas)
+	private void drawPieces(Canvas canvas)
 	{
 		if(!this.hidden)
 		{
-			// enemyDieFrames needs at least nine entries, one per spike.
+			// enemyDieFrames needs at least nine entries, one per piece.
 			for(int i=0;i<9;i++)
 			{
 				DrawHelper.drawBitmap(canvas, GameImages.enemyDieFrames[i],this.xs[i], this.ys[i],null);
@@ -246,14 +246,14 @@ public class Spiker extends AnimatedSprite implements AnimationListener
 	@Override
 	public void draw(Canvas canvas)
 	{
-		// Only the body depends on active. Spikes and hit area still draw after a kill.
+		// Only the body depends on active. Pieces and blood still draw after a kill.
 		if(this.active)
 		{
 			super.draw(canvas);
 		}
 
-		this.drawSpikes(canvas);
-		this.hitArea.draw(canvas);
+		this.drawPieces(canvas);
+		this.bloodEffect.draw(canvas);
 	}
 
 	@Override
